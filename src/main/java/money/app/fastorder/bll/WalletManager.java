@@ -1,0 +1,58 @@
+package money.app.fastorder.bll;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+import javax.inject.Inject;
+
+import money.app.fastorder.dal.remote.RemoteWalletRepository;
+import money.app.fastorder.data.exceptions.domain.GenericException;
+import money.app.fastorder.data.exceptions.domain.InvalidStateException;
+import money.app.fastorder.data.exceptions.domain.NoInternetException;
+import money.app.fastorder.data.exceptions.domain.NotFoundException;
+import money.app.fastorder.data.model.Account;
+import money.app.fastorder.data.model.wallet.PaymentTransaction;
+import money.app.fastorder.data.model.wallet.WalletAccount;
+import money.app.fastorder.data.model.wallet.WalletCard;
+
+/**
+ * Thin pass-through to RemoteWalletRepository; every method makes a blocking remote call.
+ */
+public class WalletManager {
+
+    private RemoteWalletRepository mRemoteWalletRepository;
+
+    @Inject
+    public WalletManager(RemoteWalletRepository remoteWalletRepository){
+        mRemoteWalletRepository = remoteWalletRepository;
+    }
+
+    public WalletAccount getWalletAccount(Account account) throws NoInternetException, TimeoutException, IOException, NotFoundException, GenericException, InvalidStateException {
+        return mRemoteWalletRepository.getWalletAccount(account.getId());
+    }
+
+    public List<WalletCard> getWalletCards(String accountId, String provider) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.getWalletCards(accountId, provider);
+    }
+
+    public List<PaymentTransaction> getTransactionHistory(Account account) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.getTransactionsHistory(account.getId());
+    }
+
+    /**
+     * Returns a URL for the card-adding flow; returnUrl is where that flow sends the user
+     * afterwards.
+     */
+    public String generateAddCardUrl(String returnUrl) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.generateAddCardUrl(returnUrl);
+    }
+
+    /**
+     * Builds the payment URL for a transaction, with separate return targets for completion and
+     * cancellation.
+     */
+    public String generateTransactionUrl(String transactionId, String returnUrl, String cancelUrl) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.generateTransactionUrl(transactionId, returnUrl, cancelUrl);
+    }
+}
