@@ -41,18 +41,16 @@ public class WalletManager {
     }
 
     /**
-     * Returns a URL for the card-adding flow; returnUrl is where that flow sends the user
-     * afterwards.
+     * Returns the URL of the provider's page that adds a card to this customer's wallet.
      */
-    public String generateAddCardUrl(String returnUrl) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
-        return mRemoteWalletRepository.generateAddCardUrl(returnUrl);
+    public String generateAddCardUrl(String customerId) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.generateAddCardUrl(customerId);
     }
 
     /**
-     * Builds the payment URL for a transaction, with separate return targets for completion and
-     * cancellation.
+     * Returns the URL of the provider's page that pays this customer's draft order with that card.
      */
-    public String generateTransactionUrl(String transactionId, String returnUrl, String cancelUrl) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
-        return mRemoteWalletRepository.generateTransactionUrl(transactionId, returnUrl, cancelUrl);
+    public String generateTransactionUrl(String customerId, String draftOrderId, String cardId) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.generateTransactionUrl(customerId, draftOrderId, cardId);
     }
 }

@@ -80,11 +80,11 @@ public class RemoteWalletRepository {
     }
 
     /**
-     * The URL is tied to this transaction, card and account. A missing "url" fails with a Gson
+     * The URL is tied to this customer, draft order and card. A missing "url" fails with a Gson
      * error rather than a domain exception.
      */
-    public String generateTransactionUrl(String transactionId, String cardId, String accountId) throws NoInternetException, IOException, GenericException, TimeoutException, NotFoundException, InvalidStateException {
-        Response<JsonObject> response = mApiClient.getService().generateTransactionUrl(transactionId, cardId, accountId).execute();
+    public String generateTransactionUrl(String customerId, String draftOrderId, String cardId) throws NoInternetException, IOException, GenericException, TimeoutException, NotFoundException, InvalidStateException {
+        Response<JsonObject> response = mApiClient.getService().generateTransactionUrl(customerId, draftOrderId, cardId).execute();
 
 
         RetrofitErrorHandler.assertForErrors(response);

@@ -225,9 +225,9 @@ public class CartActivity extends BaseSubscribedActivity {
 
     @Click(R.id.btnVoucherCode)
     public void onButtonAddVoucherPressed() {
-        new VoucherDialog(this, mSubscription.getVenue(), mAccountService.getCurrentAccount(), new VoucherDialog.VoucherListener() {
+        new VoucherDialog(this, mSubscription.getVenue(), mAccountService.getCurrentAccount(), new VoucherDialog.VoucherCodeListener() {
             @Override
-            public void onVoucherValidated(Voucher voucher) {
+            public void onVoucherCodeValidated(Voucher voucher) {
                 // The voucher is saved on the stored cart before the sync, so the cart passed to
                 // the preview request carries it and the returned prices reflect it.
                 mViewModel.setVoucher(voucher, mSubscription.getVenue());

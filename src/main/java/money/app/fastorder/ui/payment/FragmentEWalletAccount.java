@@ -109,9 +109,9 @@ public class FragmentEWalletAccount extends BaseFragment {
     }
 
     /**
-     * Called from the background catch block without a UI-thread annotation, so it runs on the
-     * calling thread.
+     * Called from the background catch block too, so it runs on the UI thread.
      */
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     public void displayErrorLayout() {
         if (! isAdded()) {
             return;

@@ -128,9 +128,9 @@ public class FragmentOnlinePaymentOptions extends BaseSubscribedFragment {
     }
 
     /**
-     * Reached from the background catch block with no UI-thread annotation, so it runs on that
-     * thread.
+     * Reached from the background catch block too, so it runs on the UI thread.
      */
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     public void displayErrorLayout() {
         if (! isAdded()) {
             return;

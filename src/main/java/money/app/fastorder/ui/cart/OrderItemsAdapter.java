@@ -1,0 +1,75 @@
+package money.app.fastorder.ui.cart;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import money.app.fastorder.R;
+import money.app.fastorder.data.model.order.OrderItem;
+import money.app.fastorder.ui.utils.PriceView;
+
+/**
+ * The cart's lines: count, name and the line's price (one item's price, options included, times
+ * its count). Tapping a line hands its item to the listener.
+ */
+public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.OrderItemViewHolder> {
+
+    private final Context mContext;
+    private final List<OrderItem> mOrderItems;
+    private final OrderItemsListener mListener;
+
+    public OrderItemsAdapter(Context context, List<OrderItem> orderItems, OrderItemsListener listener) {
+        mContext = context;
+        mOrderItems = orderItems;
+        mListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public OrderItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new OrderItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_order_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull OrderItemViewHolder holder, int position) {
+        final OrderItem orderItem = mOrderItems.get(position);
+        holder.mTxtCount.setText(mContext.getString(R.string.value_item_count, orderItem.getCount()));
+        holder.mTxtName.setText(orderItem.getName());
+        holder.mPrice.setAmount(orderItem.getPrice() * orderItem.getCount());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mListener.onItemClicked(orderItem);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mOrderItems.size();
+    }
+
+    public interface OrderItemsListener {
+        void onItemClicked(OrderItem orderItem);
+    }
+
+    static class OrderItemViewHolder extends RecyclerView.ViewHolder {
+        final TextView mTxtCount;
+        final TextView mTxtName;
+        final PriceView mPrice;
+
+        OrderItemViewHolder(View itemView) {
+            super(itemView);
+            mTxtCount = (TextView) itemView.findViewById(R.id.txt_item_count);
+            mTxtName = (TextView) itemView.findViewById(R.id.txt_item_name);
+            mPrice = (PriceView) itemView.findViewById(R.id.wgt_item_price);
+        }
+    }
+}
