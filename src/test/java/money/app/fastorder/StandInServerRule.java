@@ -1,0 +1,54 @@
+package money.app.fastorder;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Starts the stand-in server (stubs/server, standin.server.StandInServer) once per test JVM on the
+ * port of the app's server_base_url, and resets its state before each test:
+ * {@code @Rule public final StandInServerRule server = new StandInServerRule();}
+ *
+ * Robolectric loads a test's classes anew in each of its sandboxes, so the server is reached through
+ * the JVM's own class loader: its one copy keeps running across sandboxes.
+ */
+public class StandInServerRule extends ExternalResource {
+
+    @Override
+    protected void before() {
+        call("startOnce");
+        call("reset");
+    }
+
+    /** The restaurant moves an order on: state is a BaseOrder.OrderStatus ordinal. */
+    public void moveOrder(String orderId, int state) {
+        call("moveOrder", orderId, state);
+    }
+
+    /** The id of the newest order the server holds, or null. */
+    public String latestOrderId() {
+        return (String) call("latestOrderId");
+    }
+
+    /** The last verification code sent to this phone number (with its country prefix), or null. */
+    public String lastSmsCode(String phoneNumber) {
+        return (String) call("lastSmsCode", phoneNumber);
+    }
+
+    private static Object call(String name, Object... args) {
+        try {
+            Class<?> server = Class.forName("standin.server.StandInServer", true, ClassLoader.getSystemClassLoader());
+            for (Method method : server.getMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                    return method.invoke(null, args);
+                }
+            }
+            throw new NoSuchMethodException(name);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
