@@ -80,7 +80,7 @@ final class Backend {
                 customer.addProperty("updatedAt", now());
                 mCustomers.put(str(customer, "objectId"), customer);
                 mInstallationCustomers.put(req(f, "installationId"), str(customer, "objectId"));
-                return account(customer);
+                return out(customer);
             }
             case "customerLogin": {
                 JsonObject customer = customer(f);
@@ -98,7 +98,7 @@ final class Backend {
                 customer.addProperty("phoneNumberVerified", false);
                 customer.addProperty("updatedAt", now());
                 if (customer.has("phoneNumber")) sendSmsCode(customer);
-                return account(customer);
+                return out(customer);
             }
             case "resendAuthenticationSms": {
                 JsonObject customer = customer(f);
@@ -114,11 +114,11 @@ final class Backend {
                 customer.remove("_code");
                 customer.addProperty("phoneNumberVerified", true);
                 customer.addProperty("updatedAt", now());
-                return account(customer);
+                return out(customer);
             }
             case "getAccountInfo": {
                 JsonObject customer = findCustomer(f.get("facebookId"), f.get("googleId"), f.get("phoneNumber"));
-                return customer != null ? account(customer) : null;
+                return customer != null ? out(customer) : null;
             }
             case "updateProfileInfo": {
                 JsonObject customer = customer(f);
@@ -129,7 +129,7 @@ final class Backend {
                     customer.addProperty(key, req(f, key));
                 }
                 customer.addProperty("updatedAt", now());
-                return account(customer);
+                return out(customer);
             }
             case "getCustomerSavedAddresses": {
                 String customerId = str(customer(f), "objectId");
@@ -508,7 +508,7 @@ final class Backend {
 
     private JsonObject orderJson(JsonObject order) {
         JsonObject answer = out(order);
-        answer.add("customer", account(mCustomers.get(str(order, "_customer"))));
+        answer.add("customer", out(mCustomers.get(str(order, "_customer"))));
         return answer;
     }
 
@@ -726,10 +726,6 @@ final class Backend {
         JsonObject copy = object.deepCopy();
         copy.keySet().removeIf(key -> key.startsWith("_"));
         return copy;
-    }
-
-    private static JsonObject account(JsonObject customer) {
-        return out(customer);
     }
 
     private JsonArray list(Iterable<JsonObject> objects, Predicate<JsonObject> filter, boolean orders) {
