@@ -201,7 +201,7 @@ public final class RestaurantMenuActivity_
     public void subscribeVenue() {
         // Runs off the UI thread, and any Throwable goes to the default handler. The parent
         // already catches Exception, so only Errors reach that handler.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("cancellable_task", 0, "") {
 
 
             @Override
@@ -216,7 +216,7 @@ public final class RestaurantMenuActivity_
     }
 
     public void fetchMenu() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("cancellable_task", 0, "") {
 
 
             @Override
