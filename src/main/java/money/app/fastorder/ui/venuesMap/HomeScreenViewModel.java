@@ -109,10 +109,10 @@ public class HomeScreenViewModel {
     }
 
     /**
-     * Empty list before any feed is loaded; afterwards whatever the feed holds, possibly null.
+     * Empty list before any feed is loaded, or when the feed has no banners.
      */
     public List<PromoBanner> getPromoBanners() {
-        if (mHomeFeed == null) {
+        if (mHomeFeed == null || mHomeFeed.promoBanners == null) {
             return new ArrayList<>();
         } else {
             return mHomeFeed.promoBanners;
