@@ -363,9 +363,9 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     }
 
     /**
-     * Called from the background thread and lacks the isAdded check that
-     * onConfirmOrderPickupSuccess has.
+     * Lacks the isAdded check that onConfirmOrderPickupSuccess has.
      */
+    @UiThread
     public void onCancelOrderSuccess() {
         // The host is told only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(() -> {
@@ -376,6 +376,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         });
     }
 
+    @UiThread
     public void onConfirmOrderPickupSuccess() {
         if (!isAdded()) return;
 
@@ -387,13 +388,15 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         });
     }
 
+    @UiThread
     public void onActionError() {
         if (!isAdded()) return;
         Toasty.error(getContext(), getResources().getString(R.string.error_generic)).show();
     }
 
+    @UiThread
     public void resetLoadingButtonState(ButtonCircularLoading btn) {
-        // Called from the background thread after a failed action.
+        // Called after a failed action.
         btn.stopAnimation();
     }
 

@@ -36,8 +36,10 @@ import money.app.fastorder.ui.utils.ImageUtils;
 import money.app.fastorder.ui.utils.PriceView;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -261,6 +263,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
      * Failures are only logged here, with no message for the user; a sync follows only when the
      * call succeeds.
      */
+    @Background
     public void sendCallWaiterRequest() {
         try {
             mViewModel.callWaiter(mSubscription);
@@ -286,6 +289,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         DialogChoosePaymentOption.display(getContext(), getFragmentManager(),  mPaymentOptionChooserListener);
     }
 
+    @Background
     public void sendAskCheckoutRequest(Venue.PaymentOption paymentOption) {
         try {
             mViewModel.askCheckout(mSubscription, paymentOption);
@@ -296,6 +300,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         }
     }
 
+    @UiThread
     public void triggerSyncActiveOrders() {
         // Stops here once detached, because the swipe layout and resources are no longer usable.
         if (!isAdded()) return;
@@ -306,9 +311,10 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
     }
 
     /**
-     * The sync runs on the calling thread; its outcome goes to completeActiveOrderSync, which
-     * reports failure with a toast.
+     * Runs off the UI thread; its outcome goes to completeActiveOrderSync, which reports failure
+     * with a toast.
      */
+    @Background
     public void syncActiveOrder() {
         try {
             mViewModel.syncRemoteActiveOrder(mSubscription.getVenue());
@@ -320,6 +326,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         }
     }
 
+    @Background
     public void cancelOrder(ActiveOrder activeOrder) {
         try {
             mViewModel.cancelOrder(mAccountService.getCurrentAccount(), activeOrder);
@@ -335,6 +342,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
      * Always stops the refresh spinner; it redraws on success and shows the generic error on
      * failure.
      */
+    @UiThread
     public void completeActiveOrderSync(boolean success) {
         // if the fragment is not attached anymore to the activity, don't do anything
         if (!isAdded())
@@ -357,6 +365,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         triggerSyncActiveOrders();
     }
 
+    @UiThread
     public void onActionError() {
         if (!isAdded())
             return;
