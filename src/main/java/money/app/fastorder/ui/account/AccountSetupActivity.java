@@ -155,6 +155,8 @@ public class AccountSetupActivity extends BaseActivity {
 
     @AfterViews
     public void setupViews() {
+        // onCreate has already finished the screen when no account came with it.
+        if (mAccount == null) return;
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -427,11 +429,14 @@ public class AccountSetupActivity extends BaseActivity {
         } catch (NotFoundException e) {
             FOCrashlytics.logException(e);
             // A NotFoundException is told apart by its message text: "Invalid phone" leads to the
-            // invalid-number toast, and "phone number country" leads to the out-of-coverage toast.
+            // invalid-number toast, "phone number country" to the out-of-coverage toast, and any
+            // other to the generic error.
             if (e.getMessage().contains("Invalid phone"))
                 displayInvalidPhoneErrorMessage();
             else if (e.getMessage().contains("phone number country"))
                 displayOutOfCoverageAreaErrorMessage();
+            else
+                displayErrorMessage();
         } catch (Exception e) {
             // Any other failure is logged and shown as a generic error.
             FOCrashlytics.logException(e);
@@ -452,6 +457,8 @@ public class AccountSetupActivity extends BaseActivity {
                 displayInvalidPhoneErrorMessage();
             else if (e.getMessage().contains("phone number country"))
                 displayOutOfCoverageAreaErrorMessage();
+            else
+                displayErrorMessage();
         } catch (Exception e) {
             FOCrashlytics.logException(e);
             displayErrorMessage();

@@ -114,11 +114,11 @@ public final class FragmentAccount_
         mTxtEmail = ((TextView) hasViews.internalFindViewById(R.id.txt_email));
         mContainerDeliveryAddresses = ((ViewGroup) hasViews.internalFindViewById(R.id.container_delivery_addresses));
         mContainerErrorView = ((ViewGroup) hasViews.internalFindViewById(R.id.container_error_view));
-        mLoadingSpinner = ((ProgressBar) hasViews.internalFindViewById(R.id.container_loading_spinner));
+        mLoadingSpinner = ((ProgressBar) hasViews.internalFindViewById(R.id.loading_spinner));
         mLstAddresses = ((LinearLayout) hasViews.internalFindViewById(R.id.lst_addresses));
         mTxtAppVersion = ((TextView) hasViews.internalFindViewById(R.id.txt_app_version));
         {
-            View view = hasViews.internalFindViewById(R.id.btn_add_address);
+            View view = hasViews.internalFindViewById(R.id.btn_new_address);
             // Buttons missing from the layout are skipped instead of failing the binding.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {

@@ -46,8 +46,10 @@ import money.app.fastorder.ui.utils.SVGLoader;
 import money.app.fastorder.ui.utils.SoftKeyboardHelper;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_login)
@@ -245,6 +247,7 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
+    @Background
     public void loginWithFacebook(AccessToken token) {
         try {
             Account account = mViewModel.requestAccountInfo(token);
@@ -263,6 +266,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Background
     public void loginWithGoogle(GoogleSignInAccount googleAccount) {
         try {
             Account account = mViewModel.requestAccountInfo(googleAccount);
@@ -279,6 +283,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Background
     public void loginWithPhoneNumber(String phone) {
         try {
             Account account = mViewModel.requestAccountInfo(phone);
@@ -299,15 +304,18 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @UiThread
     public void displayLoginError() {
         dismissLoadingLogin();
         Toasty.error(this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
     }
 
+    @UiThread
     public void dismissLoadingLogin() {
         mBtnPhoneLogin.stopAnimation();
     }
 
+    @UiThread
     public void onLoginSuccess(final Account account, final AccountSetupActivity.ActionIntent actionIntent) {
         final LoginActivity that = this;
         mBtnPhoneLogin.displaySuccess(new ButtonCircularLoading.LoadingListener() {
