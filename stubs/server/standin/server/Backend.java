@@ -25,7 +25,7 @@ import java.util.function.Predicate;
 final class Backend {
 
     static final int PICKUP = 0, DELIVERY = 1, AT_THE_TABLE = 2, CALL_WAITER = 4, ASK_CHECKOUT = 5;
-    static final int ONLINE_PAYMENT = 2;
+    static final int ONLINE_PAYMENT = 2, NONE = 3;
     static final int SUBMITTED = 0, DELIVERED = 3;
     /** How far from the customer a venue is listed for pickup or at the table. */
     private static final double NEARBY_KM = 25;
@@ -423,11 +423,12 @@ final class Backend {
         if (draft.has("_placed")) throw new Failure(451, "The order is already placed");
         JsonObject venue = mVenues.get(str(subscription, "_venue"));
         int paymentType = (int) num(f, "paymentType");
-        if (!contains(venue.getAsJsonArray("paymentOptions"), paymentType)) {
+        int orderType = subscription.get("orderType").getAsInt();
+        // At a table the meal is paid when the bill is asked for: its orders go with NONE.
+        if (!contains(venue.getAsJsonArray("paymentOptions"), paymentType) && !(orderType == AT_THE_TABLE && paymentType == NONE)) {
             throw new Failure(451, "The venue doesn't take this payment option");
         }
         if (paymentType == ONLINE_PAYMENT && !draft.has("_paid")) throw new Failure(451, "The order isn't paid");
-        int orderType = subscription.get("orderType").getAsInt();
         JsonObject order = newObject("order");
         if (orderType == DELIVERY) {
             JsonObject address = address(req(f, "addressId"), str(subscription, "_customer"));

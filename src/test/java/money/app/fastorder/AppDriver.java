@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,11 +31,14 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most 20 seconds. Its clock moves on
+     * with the time waited, so that delayed work (animations, posts with a delay) runs too.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -65,6 +69,13 @@ public final class AppDriver {
                         .getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return screen.cast(start(started[0]));
+    }
+
+    /** A screen started for a result has finished: its caller receives the result, as on a phone. */
+    public static void returnResult(Activity screen, Activity caller) {
+        assertEquals(screen.getLocalClassName() + " finished", true, screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity start(Intent intent) {

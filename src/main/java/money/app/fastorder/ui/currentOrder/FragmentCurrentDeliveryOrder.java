@@ -401,7 +401,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     }
 
 
-    class EventBusReceiver {
+    public class EventBusReceiver {
         AppCompatActivity mActivity;
 
         EventBusReceiver(AppCompatActivity activity) {

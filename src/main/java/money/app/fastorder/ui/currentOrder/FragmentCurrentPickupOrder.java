@@ -369,7 +369,7 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
      * Inner class so EventBus registration is scoped to this receiver object and its handler can
      * reach the fragment's view model and views.
      */
-    class EventBusReceiver {
+    public class EventBusReceiver {
 
         AppCompatActivity mActivity;
 

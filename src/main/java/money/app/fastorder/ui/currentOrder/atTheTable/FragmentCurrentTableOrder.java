@@ -70,7 +70,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
     private EventBusReceiver mEventBusReceiver;
     private OrderUpdateListener mPickupOrderListener;
 
-    class EventBusReceiver {
+    public class EventBusReceiver {
 
         AppCompatActivity mActivity;
 

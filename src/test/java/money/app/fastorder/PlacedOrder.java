@@ -1,0 +1,128 @@
+package money.app.fastorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import money.app.fastorder.bll.AccountManager;
+import money.app.fastorder.bll.SharedPrefsManager;
+import money.app.fastorder.data.model.Account;
+import money.app.fastorder.ui.account.LoginActivity_;
+import money.app.fastorder.ui.cart.CartActivity_;
+import money.app.fastorder.ui.checkout.OrderCheckoutActivity_;
+import money.app.fastorder.ui.home.MainActivity_;
+import money.app.fastorder.ui.menu.productDetails.ProductDisplayActivity_;
+import money.app.fastorder.ui.qrScanner.QrScannerActivity;
+import money.app.fastorder.ui.sendOrder.SendOrderActivity_;
+import money.app.fastorder.ui.subscribed.RestaurantMenuActivity_;
+
+/**
+ * Places an order the way a person does (the orders' jobs start from one): a verified customer on
+ * the main screen, a venue's menu, its first product into the cart, checkout, paying in person,
+ * sending; the main screen then shows the current order.
+ */
+public final class PlacedOrder {
+
+    public static final String PHONE = "+40722000111";
+
+    private PlacedOrder() {
+    }
+
+    /** A first start signs in by phone (the app's AccountManager and the server's SMS code), then the main screen. */
+    public static MainActivity_ signedIn(StandInServerRule server) throws Exception {
+        AppDriver.launch();
+        AppDriver.next(LoginActivity_.class);
+        AccountManager accounts = new FastOrderApp.GlobalEventBusReceiver().mAccountManager;
+        Account account = new Account();
+        account.setPhoneNumber(PHONE);
+        accounts.login(account);
+        accounts.verifyAuthPin(server.lastSmsCode(PHONE));
+        new SharedPrefsManager(RuntimeEnvironment.getApplication()).setShouldPromptLogin(false);
+        AppDriver.launch();
+        MainActivity_ main = AppDriver.next(MainActivity_.class);
+        AppDriver.waitUntil("home", () -> main.findViewById(R.id.tab_order_type) != null);
+        return main;
+    }
+
+    /** At table 5 of Bistro Central, by its QR code; returns the main screen showing the table. */
+    public static MainActivity_ atTheTable(StandInServerRule server) throws Exception {
+        MainActivity_ main = signedIn(server);
+        TabLayout tabs = main.findViewById(R.id.tab_order_type);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_scan_qr).performClick();
+        QrScannerActivity scanner = AppDriver.next(QrScannerActivity.class);
+        scanner.onCameraFrame(qrCode("fastorder-table:bistro:5"));
+        AppDriver.returnResult(scanner, main);
+        return order(AppDriver.next(RestaurantMenuActivity_.class), false);
+    }
+
+    /** For pickup at Bistro Central, the nearest venue: the device stands there. */
+    public static MainActivity_ forPickup(StandInServerRule server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(46.7701);
+        here.setLongitude(23.5901);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        MainActivity_ main = signedIn(server);
+        ((TabLayout) main.findViewById(R.id.tab_order_type)).getTabAt(1).select();
+        AppDriver.waitUntil("the venues near", () -> main.findViewById(R.id.rv_nearby_venues) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_nearby_venues)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rv_nearby_venues)).getChildAt(0).performClick();
+        return order(AppDriver.next(RestaurantMenuActivity_.class), true);
+    }
+
+    /** At a table checkout sends at once: the bill comes later; else the customer pays in person, by cash. */
+    private static MainActivity_ order(RestaurantMenuActivity_ menu, boolean payInPerson) {
+        AppDriver.waitUntil("the menu", () -> menu.findViewById(R.id.rv_menu_products) != null
+                && ((RecyclerView) menu.findViewById(R.id.rv_menu_products)).getChildCount() > 0);
+        ((RecyclerView) menu.findViewById(R.id.rv_menu_products)).getChildAt(0).performClick();
+        ProductDisplayActivity_ product = AppDriver.next(ProductDisplayActivity_.class);
+        product.findViewById(R.id.btn_action).performClick();
+        AppDriver.returnResult(product, menu);
+        AppDriver.waitUntil("the cart button", () -> menu.findViewById(R.id.btn_cart).isEnabled());
+        menu.findViewById(R.id.btn_cart).performClick();
+        CartActivity_ cart = AppDriver.next(CartActivity_.class);
+        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isEnabled());
+        cart.findViewById(R.id.btnSendOrder).performClick();
+        OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
+        if (payInPerson) {
+            AppDriver.waitUntil("the payment methods", () -> checkout.findViewById(R.id.option_pay_cash) != null
+                    && checkout.findViewById(R.id.option_pay_cash).isShown());
+            checkout.findViewById(R.id.option_pay_cash).performClick();
+            checkout.findViewById(R.id.btn_make_payment).performClick();
+        }
+        AppDriver.next(SendOrderActivity_.class);
+        return AppDriver.next(MainActivity_.class);
+    }
+
+    /** The camera's frame of a QR code. */
+    public static Bitmap qrCode(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return frame;
+    }
+}
