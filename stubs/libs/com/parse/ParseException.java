@@ -8,6 +8,7 @@ public class ParseException extends Exception {
 
     public static final int OTHER_CAUSE = -1;
     public static final int CONNECTION_FAILED = 100;
+    public static final int OBJECT_NOT_FOUND = 101;
 
     private final int mCode;
 

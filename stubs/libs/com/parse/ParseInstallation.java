@@ -2,8 +2,8 @@
  * Stand-in for the Parse Android SDK's installation (the SDK isn't served): this device's record on
  * the configured server. Its installation id is a random UUID kept in the app's SharedPreferences,
  * so it survives restarts. save() creates the record (POST {server}classes/_Installation) and later
- * updates it (PUT {server}classes/_Installation/{objectId}); the README's "Stand-ins" list has the
- * request shape.
+ * updates it (PUT {server}classes/_Installation/{objectId}), or creates it again when the server no
+ * longer has it; the README's "Stand-ins" list has the request shape.
  */
 package com.parse;
 
@@ -95,7 +95,14 @@ public class ParseInstallation {
             String answer = response.body().string();
             if (!response.isSuccessful()) {
                 JSONObject error = new JSONObject(answer);
-                throw new ParseException(error.optInt("code", ParseException.OTHER_CAUSE), error.optString("error", response.message()));
+                int code = error.optInt("code", ParseException.OTHER_CAUSE);
+                if (!isNew && code == ParseException.OBJECT_NOT_FOUND) {
+                    // The server no longer holds the record (deleted, or the server reset): a new one.
+                    mObjectId = null;
+                    save();
+                    return;
+                }
+                throw new ParseException(code, error.optString("error", response.message()));
             }
             if (isNew) {
                 mObjectId = new JSONObject(answer).getString("objectId");

@@ -21,6 +21,11 @@ public class StandInServerRule extends ExternalResource {
         call("reset");
     }
 
+    /** The server restarts from its data file: it forgets every customer, order and payment. */
+    public void reset() {
+        call("reset");
+    }
+
     /** The restaurant moves an order on: state is a BaseOrder.OrderStatus ordinal. */
     public void moveOrder(String orderId, int state) {
         call("moveOrder", orderId, state);
