@@ -32,7 +32,10 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper, its clock keeping pace, until the condition holds, for at most 20 seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most 20 seconds; the looper's clock
+     * moves on with the time waited, so the app's delayed posts run too.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
