@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +36,7 @@ import javax.net.ssl.SSLSocket;
 import money.app.fastorder.AppDriver;
 import money.app.fastorder.R;
 import money.app.fastorder.StandInServerRule;
+import money.app.fastorder.data.exceptions.domain.InvalidCustomerException;
 import money.app.fastorder.data.model.Address;
 import money.app.fastorder.ui.UnsecuredNetworkActivity_;
 import money.app.fastorder.ui.home.MainActivity;
@@ -42,6 +47,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11's jobs of a signed-in customer: the account screen, an invalid customer, an unsecured network. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,8 @@ public class AccountJobsTest {
         form.getChildAt(2).performClick();
         AppDriver.returnResult(setup, search);
         assertEquals("Strada Lipscani 10", setup.mEdtAddressLineOne.getText().toString());
+        setup.mBtnSaveAddress.performClick();
+        assertEquals(setup.getString(R.string.warning_account_fill_all_fields), ShadowToast.getTextOfLatestToast());
         setup.mEdtAddressLineTwo.setText("Ap. 3");
         setup.mBtnSaveAddress.performClick();
         AppDriver.waitUntil("the address saved", setup::isFinishing);
@@ -109,10 +117,13 @@ public class AccountJobsTest {
     public void anInvalidCustomerAnswerLogsOutAndRestartsAtTheLandingScreen() throws Exception {
         MainActivity main = signedIn();
         server.reset();
+        List<Throwable> recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions();
         main.findViewById(R.id.btn_main_account).performClick();
         AppDriver.next(LandingActivity_.class);
         AppDriver.next(LoginActivity_.class);
         assertFalse("logged out", mViewModel.getAccount().isPhoneNumberVerified());
+        assertTrue(FirebaseCrashlytics.getInstance().getRecordedExceptions().stream()
+                .skip(recorded.size()).anyMatch(InvalidCustomerException.class::isInstance));
     }
 
     @Test
@@ -130,6 +141,40 @@ public class AccountJobsTest {
         } finally {
             ProxySelector.setDefault(direct);
         }
+    }
+
+    @Test
+    public void aSignedInStartWhoseCustomerTheServerNoLongerKnowsLogsOutAndRestarts() throws Exception {
+        AppDriver.launch();
+        LoginActivity login = AppDriver.next(LoginActivity_.class);
+        mViewModel = SignInJobsTest.knownCustomer(login, server);
+        login.mSharedPrefsManager.setShouldPromptLogin(false);
+        server.reset();
+        List<Throwable> recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions();
+
+        AppDriver.launch();
+        AppDriver.next(MainActivity_.class);
+        AppDriver.next(LandingActivity_.class);
+        AppDriver.next(LoginActivity_.class);
+        assertFalse("logged out", mViewModel.getAccount().isPhoneNumberVerified());
+        assertTrue("the start's sync found no account; no call was refused", FirebaseCrashlytics.getInstance()
+                .getRecordedExceptions().stream().skip(recorded.size()).noneMatch(InvalidCustomerException.class::isInstance));
+    }
+
+    @Test
+    public void addressesThatFailToLoadShowTheWarningAndARetryLoadsThem() throws Exception {
+        MainActivity main = signedIn();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FragmentAccount account = openAccount(main);
+        AppDriver.waitUntil("the warning", () -> AppDriver.visibleTexts(main).contains(main.getString(R.string.error_loading_addresses)));
+        assertFalse(account.mLoadingSpinner.isShown());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        main.findViewById(R.id.btn_warning_action).performClick();
+        AppDriver.waitUntil("the addresses", () -> account.mLstAddresses.isShown());
+        assertFalse(AppDriver.visibleTexts(main).contains(main.getString(R.string.error_loading_addresses)));
     }
 
     /** Ana Pop, signed up and verified, on the main screen. */

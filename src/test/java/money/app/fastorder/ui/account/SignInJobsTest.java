@@ -82,6 +82,8 @@ public class SignInJobsTest {
         assertEquals("RO", login.mTxtCountryCode.getText().toString());
         assertEquals("(+40) 749 623 933", login.mEdtPhoneNumber.getHint().toString());
 
+        login.mEdtPhoneNumber.setText("722");
+        assertFalse("three digits are too few", login.mBtnPhoneLogin.isEnabled());
         login.mEdtPhoneNumber.setText("722000111");
         assertEquals("(+40) 722 000 111", login.mEdtPhoneNumber.getText().toString());
         login.mBtnPhoneLogin.performClick();
@@ -173,6 +175,25 @@ public class SignInJobsTest {
         assertTrue(login.isFinishing());
         assertFalse(mPrefs.shouldPromptLogin());
         assertFalse(login.mViewModel.getAccount().isPhoneNumberVerified());
+    }
+
+    @Test
+    public void aPhoneNumberTheServerRefusesGivesItsErrorAndStays() {
+        AppDriver.launch();
+        LoginActivity login = AppDriver.next(LoginActivity_.class);
+        login.mEdtPhoneNumber.setText("2025");
+        login.mBtnPhoneLogin.performClick();
+        AccountSetupActivity setup = AppDriver.next(AccountSetupActivity_.class);
+        setup.mEdtFirstName.setText("Ana");
+        setup.mEdtLastName.setText("Pop");
+        setup.mEdtEmail.setText("ana@example.com");
+        setup.mCheckBoxTermsConditions.setChecked(true);
+        setup.mBtnAccountAction.performClick();
+        AppDriver.waitUntil("the invalid-number error", () ->
+                setup.getString(R.string.error_invalid_phone_number).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(setup.getString(R.string.action_sign_up), setup.mBtnAccountAction.getText().toString());
+        assertFalse(setup.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void assertPrefilled(AccountSetupActivity setup, String firstName, String lastName, String email) {
