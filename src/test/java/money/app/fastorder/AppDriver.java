@@ -2,6 +2,7 @@ package money.app.fastorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,8 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most 20 seconds. Its clock moves on
-     * with the time waited, so that delayed work (animations, posts with a delay) runs too.
+     * Runs the main looper until the condition holds, for at most 20 seconds; the looper's clock
+     * moves on with the time waited, so the app's delayed posts run too.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -71,13 +72,6 @@ public final class AppDriver {
         return screen.cast(start(started[0]));
     }
 
-    /** A screen started for a result has finished: its caller receives the result, as on a phone. */
-    public static void returnResult(Activity screen, Activity caller) {
-        assertEquals(screen.getLocalClassName() + " finished", true, screen.isFinishing());
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
@@ -88,10 +82,22 @@ public final class AppDriver {
         }
     }
 
+    /** Hands what a screen started for a result set when it finished back to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a person sees in a view, such as a dialog's window, top to bottom. */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

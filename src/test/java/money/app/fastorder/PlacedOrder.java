@@ -69,7 +69,7 @@ public final class PlacedOrder {
         main.findViewById(R.id.btn_scan_qr).performClick();
         QrScannerActivity scanner = AppDriver.next(QrScannerActivity.class);
         scanner.onCameraFrame(qrCode("fastorder-table:bistro:5"));
-        AppDriver.returnResult(scanner, main);
+        AppDriver.returnResult(main, scanner);
         return order(AppDriver.next(RestaurantMenuActivity_.class), false);
     }
 
@@ -97,7 +97,7 @@ public final class PlacedOrder {
         ((RecyclerView) menu.findViewById(R.id.rv_menu_products)).getChildAt(0).performClick();
         ProductDisplayActivity_ product = AppDriver.next(ProductDisplayActivity_.class);
         product.findViewById(R.id.btn_action).performClick();
-        AppDriver.returnResult(product, menu);
+        AppDriver.returnResult(menu, product);
         AppDriver.waitUntil("the cart button", () -> menu.findViewById(R.id.btn_cart).isEnabled());
         menu.findViewById(R.id.btn_cart).performClick();
         CartActivity_ cart = AppDriver.next(CartActivity_.class);
