@@ -56,6 +56,8 @@ final class Backend {
     private final Map<String, JsonObject> mPayments = new LinkedHashMap<>();
     private final Map<String, JsonObject> mPaymentSessions = new HashMap<>();
     private final Map<String, String> mLastSms = new HashMap<>();
+    /** Promo pushes opened: notificationId to the customer who opened it. */
+    private final Map<String, String> mPromoPushesOpened = new HashMap<>();
     private final Random mRandom = new Random();
     private int mNextId = 1;
     private int mNextOrderNumber = 101;
@@ -307,6 +309,7 @@ final class Backend {
                 return list(mOrders.values(), o -> o.has("_closed") && str(o, "_customer").equals(customerId), true);
             }
             case "logEventPromoPushOpened":
+                mPromoPushesOpened.put(req(f, "notificationId"), str(customer(f), "objectId"));
                 System.out.println("[stand-in server] promo push " + req(f, "notificationId") + " opened by " + str(customer(f), "objectId"));
                 return new JsonObject();
             case "getWalletAccount":
@@ -617,6 +620,18 @@ final class Backend {
         }
         for (Map.Entry<String, JsonElement> entry : body.entrySet()) installation.add(entry.getKey(), entry.getValue());
         return installation;
+    }
+
+    String promoPushOpenedBy(String notificationId) {
+        return mPromoPushesOpened.get(notificationId);
+    }
+
+    /** The device token of the installation with this installationId, or null. */
+    String deviceToken(String installationId) {
+        for (JsonObject installation : mInstallations.values()) {
+            if (installationId.equals(str(installation, "installationId"))) return str(installation, "deviceToken");
+        }
+        return null;
     }
 
     String lastSmsCode(String phoneNumber) {

@@ -87,6 +87,16 @@ public final class StandInServer {
         return sRunning.mBackend.lastSmsCode(phoneNumber);
     }
 
+    /** The customer who opened the promo push with this notificationId (its logEventPromoPushOpened), or null. */
+    public static synchronized String promoPushOpenedBy(String notificationId) {
+        return sRunning.mBackend.promoPushOpenedBy(notificationId);
+    }
+
+    /** The device token the installation with this installationId saved, or null. */
+    public static synchronized String deviceToken(String installationId) {
+        return sRunning.mBackend.deviceToken(installationId);
+    }
+
     private static void reset(StandInServer server) {
         try (InputStreamReader data = new InputStreamReader(StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8)) {
             server.mBackend = new Backend(server.mBaseUrl, JsonParser.parseReader(data).getAsJsonObject());

@@ -111,7 +111,9 @@ public final class PlacedOrder {
             checkout.findViewById(R.id.btn_make_payment).performClick();
         }
         AppDriver.next(SendOrderActivity_.class);
-        return AppDriver.next(MainActivity_.class);
+        MainActivity_ main = AppDriver.next(MainActivity_.class);
+        AppDriver.waitUntil("the current order", () -> main.findViewById(R.id.mSwipeRefreshContainer) != null);
+        return main;
     }
 
     /** The camera's frame of a QR code. */

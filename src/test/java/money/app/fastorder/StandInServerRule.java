@@ -41,6 +41,16 @@ public class StandInServerRule extends ExternalResource {
         return (String) call("lastSmsCode", phoneNumber);
     }
 
+    /** The customer who opened this promo push, as the app logged it with the server, or null. */
+    public String promoPushOpenedBy(String notificationId) {
+        return (String) call("promoPushOpenedBy", notificationId);
+    }
+
+    /** The device token the server holds for this installation, or null. */
+    public String deviceToken(String installationId) {
+        return (String) call("deviceToken", installationId);
+    }
+
     private static Object call(String name, Object... args) {
         try {
             Class<?> server = Class.forName("standin.server.StandInServer", true, ClassLoader.getSystemClassLoader());

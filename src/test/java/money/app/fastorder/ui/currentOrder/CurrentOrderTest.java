@@ -1,7 +1,7 @@
 package money.app.fastorder.ui.currentOrder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import money.app.fastorder.AppDriver;
 import money.app.fastorder.PlacedOrder;
@@ -70,6 +71,18 @@ public class CurrentOrderTest {
         main.findViewById(R.id.mBtnCancelOrder).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("home", () -> shown(main, R.id.tab_order_type));
+    }
+
+    @Test
+    public void aCancelAfterTheRestaurantConfirmedIsRefusedAndTheScreenCatchesUp() throws Exception {
+        MainActivity_ main = PlacedOrder.forPickup(server);
+        AppDriver.waitUntil("the order placed", () -> shown(main, R.id.mContainerOrderPlaced));
+        server.moveOrder(server.latestOrderId(), 1);
+
+        main.findViewById(R.id.mBtnCancelOrder).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("the order confirmed", () -> shown(main, R.id.mContainerOrderConfirmed));
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean shown(Activity activity, int id) {
