@@ -495,6 +495,11 @@ final class Backend {
     }
 
     /** The newest order's id, or null. */
+    /** The restaurant's opening hours change. */
+    void setVenueSchedule(String venueId, JsonObject schedule) {
+        mVenues.get(venueId).add("schedule", schedule);
+    }
+
     String latestOrderId() {
         String latest = null;
         for (String id : mOrders.keySet()) latest = id;

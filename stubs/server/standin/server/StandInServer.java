@@ -77,6 +77,11 @@ public final class StandInServer {
         sRunning.mBackend.moveOrder(orderId, state);
     }
 
+    /** The restaurant gives a venue new opening hours: a Schedule's JSON text, "{}" for closed all week. */
+    public static synchronized void setVenueSchedule(String venueId, String schedule) {
+        sRunning.mBackend.setVenueSchedule(venueId, JsonParser.parseString(schedule).getAsJsonObject());
+    }
+
     /** The id of the newest order (of any kind), or null. */
     public static synchronized String latestOrderId() {
         return sRunning.mBackend.latestOrderId();

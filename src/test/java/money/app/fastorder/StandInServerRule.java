@@ -26,6 +26,11 @@ public class StandInServerRule extends ExternalResource {
         call("moveOrder", orderId, state);
     }
 
+    /** The restaurant gives a venue new opening hours: a Schedule's JSON (stubs/server/API.md), "{}" for closed all week. */
+    public void setVenueSchedule(String venueId, String schedule) {
+        call("setVenueSchedule", venueId, schedule);
+    }
+
     /** The id of the newest order the server holds, or null. */
     public String latestOrderId() {
         return (String) call("latestOrderId");

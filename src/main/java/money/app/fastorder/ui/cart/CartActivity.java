@@ -289,6 +289,17 @@ public class CartActivity extends BaseSubscribedActivity {
                         ProductDisplayActivity.startActivityForResult(CartActivity.this, orderItem.getId(), 2244);
                     }
                 }
+
+                @Override
+                public void onItemRemoved(OrderItem orderItem) {
+                    // As on a resume: the rest is priced again, and the last item leaves the cart empty
+                    mViewModel.removeFromCart(orderItem);
+                    if (mViewModel.getCartOrderItemsCount(mSubscription.getVenue()) > 0) {
+                        triggerSyncCartOrderPreview();
+                    } else {
+                        displayEmptyCartView();
+                    }
+                }
             });
             mRVOrderItems.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             mRVOrderItems.setAdapter(adapter);

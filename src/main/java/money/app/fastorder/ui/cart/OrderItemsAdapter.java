@@ -17,7 +17,7 @@ import money.app.fastorder.ui.utils.PriceView;
 
 /**
  * The cart's lines: count, name and the line's price (one item's price, options included, times
- * its count). Tapping a line hands its item to the listener.
+ * its count). Tapping a line hands its item to the listener, and so does its remove button.
  */
 public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.OrderItemViewHolder> {
 
@@ -49,6 +49,12 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
                 mListener.onItemClicked(orderItem);
             }
         });
+        holder.mBtnRemove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mListener.onItemRemoved(orderItem);
+            }
+        });
     }
 
     @Override
@@ -58,18 +64,22 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
 
     public interface OrderItemsListener {
         void onItemClicked(OrderItem orderItem);
+
+        void onItemRemoved(OrderItem orderItem);
     }
 
     static class OrderItemViewHolder extends RecyclerView.ViewHolder {
         final TextView mTxtCount;
         final TextView mTxtName;
         final PriceView mPrice;
+        final View mBtnRemove;
 
         OrderItemViewHolder(View itemView) {
             super(itemView);
             mTxtCount = (TextView) itemView.findViewById(R.id.txt_item_count);
             mTxtName = (TextView) itemView.findViewById(R.id.txt_item_name);
             mPrice = (PriceView) itemView.findViewById(R.id.wgt_item_price);
+            mBtnRemove = itemView.findViewById(R.id.btn_remove_item);
         }
     }
 }
