@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -27,14 +25,13 @@ import money.app.fastorder.ui.account.LoginActivity_;
 import money.app.fastorder.ui.cart.CartActivity_;
 import money.app.fastorder.ui.checkout.OrderCheckoutActivity_;
 import money.app.fastorder.ui.home.MainActivity_;
-import money.app.fastorder.ui.menu.productDetails.ProductDisplayActivity_;
 import money.app.fastorder.ui.qrScanner.QrScannerActivity;
 import money.app.fastorder.ui.sendOrder.SendOrderActivity_;
 import money.app.fastorder.ui.subscribed.RestaurantMenuActivity_;
 
 /**
  * Places an order the way a person does (the orders' jobs start from one): a verified customer on
- * the main screen, a venue's menu, its first product into the cart, checkout, paying in person,
+ * the main screen, a venue's menu, a classic burger into the cart, checkout, paying in person,
  * sending; the main screen then shows the current order.
  */
 public final class PlacedOrder {
@@ -84,24 +81,13 @@ public final class PlacedOrder {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
         MainActivity_ main = signedIn(server);
         ((TabLayout) main.findViewById(R.id.tab_order_type)).getTabAt(1).select();
-        AppDriver.waitUntil("the venues near", () -> main.findViewById(R.id.rv_nearby_venues) != null
-                && ((RecyclerView) main.findViewById(R.id.rv_nearby_venues)).getChildCount() > 0);
-        ((RecyclerView) main.findViewById(R.id.rv_nearby_venues)).getChildAt(0).performClick();
+        CheckoutPath.tap(main, "Bistro Central");
         return order(AppDriver.next(RestaurantMenuActivity_.class), true);
     }
 
     /** At a table checkout sends at once: the bill comes later; else the customer pays in person, by cash. */
     private static MainActivity_ order(RestaurantMenuActivity_ menu, boolean payInPerson) {
-        AppDriver.waitUntil("the menu", () -> menu.findViewById(R.id.rv_menu_products) != null
-                && ((RecyclerView) menu.findViewById(R.id.rv_menu_products)).getChildCount() > 0);
-        ((RecyclerView) menu.findViewById(R.id.rv_menu_products)).getChildAt(0).performClick();
-        ProductDisplayActivity_ product = AppDriver.next(ProductDisplayActivity_.class);
-        product.findViewById(R.id.btn_action).performClick();
-        AppDriver.returnResult(menu, product);
-        AppDriver.waitUntil("the cart button", () -> menu.findViewById(R.id.btn_cart).isEnabled());
-        menu.findViewById(R.id.btn_cart).performClick();
-        CartActivity_ cart = AppDriver.next(CartActivity_.class);
-        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isEnabled());
+        CartActivity_ cart = CheckoutPath.cart(menu, "Classic burger");
         cart.findViewById(R.id.btnSendOrder).performClick();
         OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
         if (payInPerson) {

@@ -1,13 +1,16 @@
 package money.app.fastorder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
  * Starts the stand-in server (stubs/server, standin.server.StandInServer) once per test JVM on the
- * port of the app's server_base_url, and resets its state before each test:
+ * port of the app's server_base_url, and resets its state before each test (and the app's EventBus
+ * after it):
  * {@code @Rule public final StandInServerRule server = new StandInServerRule();}
  *
  * Robolectric loads a test's classes anew in each of its sandboxes, so the server is reached through
@@ -19,6 +22,22 @@ public class StandInServerRule extends ExternalResource {
     protected void before() {
         call("startOnce");
         call("reset");
+    }
+
+    /**
+     * Each test runs a new application, as a new process would, but a library's static state stays:
+     * the default EventBus would go on delivering events to the screens and applications of earlier
+     * tests. The next test's application gets a new one.
+     */
+    @Override
+    protected void after() {
+        try {
+            Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+            defaultBus.setAccessible(true);
+            defaultBus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The server restarts from its data file: it forgets every customer, order and payment. */
