@@ -68,8 +68,8 @@ public class PushTest {
     public void anOrderPushWithoutAnOpenSubscriptionIsIgnored() throws Exception {
         PlacedOrder.signedIn(server);
         push("pushType", "orderUpdate", "orderId", "order1", "status", "0");
-        AppDriver.waitUntil("the push handled", () -> true);
-        Thread.sleep(500);
+        AppDriver.waitUntil("the receiver to run", () -> true);
+        Thread.sleep(500); // an order push's sync and notification would come from a thread of their own
         assertEquals(0, notifications().size());
     }
 
