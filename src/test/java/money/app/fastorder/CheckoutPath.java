@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import money.app.fastorder.bll.AccountManager;
 import money.app.fastorder.bll.SharedPrefsManager;
+import money.app.fastorder.data.model.Account;
 import money.app.fastorder.data.model.Address;
 import money.app.fastorder.ui.account.LoginActivity_;
 import money.app.fastorder.ui.cart.CartActivity_;
@@ -36,15 +37,34 @@ public final class CheckoutPath {
 
     /** A phone's screen tall enough to list the venues without scrolling: @Config(qualifiers = SCREEN). */
     public static final String SCREEN = "w360dp-h800dp";
+    public static final String PHONE = "+40722000999";
 
     private CheckoutPath() {
     }
 
     /** A first start with a delivery address in Cluj saved and chosen, then the main screen. */
     public static MainActivity_ main() throws Exception {
+        return main(null);
+    }
+
+    /**
+     * The same, signed in first with the phone number {@link #PHONE} verified by its SMS code (the
+     * app's AccountManager and the server's code).
+     */
+    public static MainActivity_ signedIn(StandInServerRule server) throws Exception {
+        return main(server);
+    }
+
+    private static MainActivity_ main(StandInServerRule server) throws Exception {
         AppDriver.launch();
         LoginActivity_ login = AppDriver.next(LoginActivity_.class);
         AccountManager accounts = new FastOrderApp.GlobalEventBusReceiver().mAccountManager;
+        if (server != null) {
+            Account account = new Account();
+            account.setPhoneNumber(PHONE);
+            accounts.login(account);
+            accounts.verifyAuthPin(server.lastSmsCode(PHONE));
+        }
         Address address = accounts.saveAddress(new Address(null, "Strada Napoca 2", "Ap. 3", 46.7705, 23.5905, true));
         new SharedPrefsManager(RuntimeEnvironment.getApplication()).setSelectedDeliveryAddressId(address.getId());
         login.findViewById(R.id.btn_later).performClick();

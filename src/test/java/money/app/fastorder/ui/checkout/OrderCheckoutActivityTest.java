@@ -1,0 +1,87 @@
+package money.app.fastorder.ui.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import money.app.fastorder.AppDriver;
+import money.app.fastorder.CheckoutPath;
+import money.app.fastorder.R;
+import money.app.fastorder.StandInServerRule;
+import money.app.fastorder.data.model.Venue;
+import money.app.fastorder.data.model.order.DraftOrder;
+import money.app.fastorder.ui.cart.CartActivity_;
+import money.app.fastorder.ui.checkout.cutlery.FragmentCutlerySelection;
+import money.app.fastorder.ui.checkout.deliveryAddress.FragmentDeliveryAddress;
+import money.app.fastorder.ui.checkout.emersonBuilding.FragmentEmersonBuildings;
+import money.app.fastorder.ui.checkout.paymentMethod.FragmentChoosePaymentMethod;
+import money.app.fastorder.ui.home.MainActivity_;
+import money.app.fastorder.ui.sendOrder.SendOrderActivity_;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CheckoutPath.SCREEN)
+public class OrderCheckoutActivityTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aDeliveryCheckoutTakesTheAddressThenCashSendsTheOrderAndMainShowsIt() throws Exception {
+        CartActivity_ cart = CheckoutPath.cart(CheckoutPath.menu(CheckoutPath.signedIn(server), "Bistro Central"), "Classic burger", "Classic burger");
+        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isShown());
+        cart.findViewById(R.id.btnSendOrder).performClick();
+
+        OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
+        Button action = checkout.findViewById(R.id.btn_make_payment);
+        CheckoutPath.tap(checkout, "Strada Napoca 2");
+        assertEquals("Order for delivery", CheckoutPath.shown(checkout, R.id.txt_toolbar_title));
+        assertEquals("RON 74 00", CheckoutPath.shown(checkout, R.id.txt_items_final_price));
+        assertEquals("Next", action.getText().toString());
+        assertTrue(action.isEnabled());
+        action.performClick();
+
+        AppDriver.waitUntil("the payment step", () -> checkout.findViewById(R.id.option_pay_cash) != null
+                && checkout.findViewById(R.id.option_pay_cash).isShown());
+        assertEquals("Pay the courier on delivery", CheckoutPath.shown(checkout, R.id.txt_pay_in_person));
+        assertFalse(action.isEnabled());
+        CheckoutPath.tap(checkout, "Cash");
+        assertEquals("Send order", action.getText().toString());
+        action.performClick();
+
+        AppDriver.next(SendOrderActivity_.class);
+        MainActivity_ main = AppDriver.next(MainActivity_.class);
+        AppDriver.waitUntil("the current order", () -> AppDriver.visibleTexts(main).contains("Order #101"));
+        assertTrue(AppDriver.visibleTexts(main).contains("Order placed"));
+    }
+
+    @Test
+    public void eachStepLeadsToTheNextOneForTheOrderType() {
+        BaseOrderCheckoutFragment.OnConfigUpdatedListener listener = (step, isAllDataEntered) -> { };
+        OrderCheckoutConfigViewModel delivery = config(Venue.OrderType.DELIVERY);
+        BaseOrderCheckoutFragment address = FragmentCutlerySelection.newInstance(delivery, listener).getNextStep();
+        assertTrue(address instanceof FragmentDeliveryAddress);
+        BaseOrderCheckoutFragment payment = address.getNextStep();
+        assertTrue(payment instanceof FragmentChoosePaymentMethod);
+        assertNull("paying is the last step", payment.getNextStep());
+        assertTrue(FragmentEmersonBuildings.newInstance(delivery, listener).getNextStep() instanceof FragmentChoosePaymentMethod);
+        assertTrue(FragmentCutlerySelection.newInstance(config(Venue.OrderType.PICKUP), listener).getNextStep()
+                instanceof FragmentChoosePaymentMethod);
+    }
+
+    private static OrderCheckoutConfigViewModel config(Venue.OrderType orderType) {
+        DraftOrder draftOrder = new DraftOrder();
+        draftOrder.setOrderType(orderType);
+        OrderCheckoutConfigViewModel config = new OrderCheckoutConfigViewModel();
+        config.setDraftOrder(draftOrder);
+        return config;
+    }
+}
