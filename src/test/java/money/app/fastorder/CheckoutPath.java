@@ -8,15 +8,21 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import money.app.fastorder.bll.AccountManager;
 import money.app.fastorder.bll.SharedPrefsManager;
@@ -24,8 +30,12 @@ import money.app.fastorder.data.model.Account;
 import money.app.fastorder.data.model.Address;
 import money.app.fastorder.ui.account.LoginActivity_;
 import money.app.fastorder.ui.cart.CartActivity_;
+import money.app.fastorder.ui.checkout.OrderCheckoutActivity_;
 import money.app.fastorder.ui.home.MainActivity_;
 import money.app.fastorder.ui.menu.productDetails.ProductDisplayActivity_;
+import money.app.fastorder.ui.payment.AddCardActivity;
+import money.app.fastorder.ui.payment.ProcessTransactionActivity;
+import money.app.fastorder.ui.sendOrder.SendOrderActivity_;
 import money.app.fastorder.ui.subscribed.RestaurantMenuActivity_;
 
 /**
@@ -95,6 +105,68 @@ public final class CheckoutPath {
         return AppDriver.next(CartActivity_.class);
     }
 
+    /** Signed in, two burgers of Bistro Central for delivery, and the checkout at its payment step. */
+    public static OrderCheckoutActivity_ paymentStep(StandInServerRule server) throws Exception {
+        CartActivity_ cart = cart(menu(signedIn(server), "Bistro Central"), "Classic burger", "Classic burger");
+        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isShown());
+        cart.findViewById(R.id.btnSendOrder).performClick();
+        OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
+        tap(checkout, "Strada Napoca 2");
+        checkout.findViewById(R.id.btn_make_payment).performClick();
+        AppDriver.waitUntil("the online payment", () -> checkout.findViewById(R.id.mBtnAddCard) != null
+                && checkout.findViewById(R.id.mBtnAddCard).isShown());
+        return checkout;
+    }
+
+    /** From the payment step, a card added on the provider's page, then listed. */
+    public static OrderCheckoutActivity_ addCard(OrderCheckoutActivity_ checkout) throws IOException {
+        checkout.findViewById(R.id.mBtnAddCard).performClick();
+        AddCardActivity addCard = AppDriver.next(AddCardActivity.class);
+        follow(addCard.findViewById(R.id.web_payment), "pay");
+        back(checkout, addCard);
+        AppDriver.waitUntil("the card", () -> find(checkout.getWindow().getDecorView(), "VISA") != null);
+        return checkout;
+    }
+
+    /** Pays with the listed card on the provider's page: the order is sent, and the main screen shows it. */
+    public static MainActivity_ payOnline(OrderCheckoutActivity_ checkout) throws IOException {
+        tap(checkout, "VISA");
+        checkout.findViewById(R.id.btn_make_payment).performClick();
+        ProcessTransactionActivity payment = AppDriver.next(ProcessTransactionActivity.class);
+        follow(payment.findViewById(R.id.web_payment), "pay");
+        AppDriver.next(SendOrderActivity_.class);
+        MainActivity_ main = AppDriver.next(MainActivity_.class);
+        AppDriver.waitUntil("the current order", () -> AppDriver.visibleTexts(main).contains("Order placed"));
+        return main;
+    }
+
+    /**
+     * A browser on the provider's page that this WebView was given: follows the page's link ("pay"
+     * or "cancel") and each redirect, handing every address to the screen's WebViewClient as a
+     * WebView does. Returns the page's text.
+     */
+    public static String follow(WebView web, String link) throws IOException {
+        AppDriver.waitUntil("the provider's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String page = read((HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection());
+        Matcher href = Pattern.compile("<a id=\"" + link + "\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue(link + " on the page", href.find());
+        String address = href.group(1);
+        while (address != null && !shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, address)) {
+            HttpURLConnection next = (HttpURLConnection) new URL(address).openConnection();
+            next.setInstanceFollowRedirects(false);
+            address = next.getHeaderField("Location");
+            read(next);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static String read(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Taps the row (the nearest clickable view) that shows this text. */
     public static void tap(Activity activity, String text) {
         AppDriver.waitUntil("\"" + text + "\" on screen", () -> find(activity.getWindow().getDecorView(), text) != null);
@@ -120,24 +192,16 @@ public final class CheckoutPath {
 
     /** A screen has finished: the one below gets its result, if it asked for one, and comes back. */
     public static void back(Activity caller, Activity finished) {
-        assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        AppDriver.returnResult(caller, finished);
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a view shows, joined by spaces (a price: "RON 41 50"). */
     public static String shown(Activity activity, int id) {
         View view = activity.findViewById(id);
-        return view.isShown() ? String.join(" ", texts(view, new ArrayList<>())) : "";
-    }
-
-    private static List<String> texts(View view, List<String> texts) {
-        if (view.isShown() && view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
-        }
-        return texts;
+        return String.join(" ", AppDriver.visibleTexts(view));
     }
 }

@@ -15,6 +15,7 @@ import money.app.fastorder.analytics.FOCrashlytics;
 import money.app.fastorder.data.model.wallet.PaymentTransaction;
 import money.app.fastorder.data.model.wallet.WalletAccount;
 import money.app.fastorder.ui.base.BaseFragment;
+import money.app.fastorder.ui.utils.PriceView;
 import money.app.fastorder.ui.utils.WarningView;
 
 import org.androidannotations.annotations.AfterViews;
@@ -24,8 +25,8 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Shows the current account's transaction history, loaded off the UI thread, with a retryable
- * warning when loading fails.
+ * Shows the current account's balance and transaction history, loaded off the UI thread, with a
+ * retryable warning when loading fails.
  */
 @EFragment(R.layout.fragment_wallet_account)
 public class FragmentEWalletAccount extends BaseFragment {
@@ -40,6 +41,12 @@ public class FragmentEWalletAccount extends BaseFragment {
 
     @ViewById
     ViewGroup mLoadingSpinner;
+
+    @ViewById
+    View mContainerBalance;
+
+    @ViewById
+    PriceView mWgtBalance;
 
     private WalletAccount mWalletAccount;
 
@@ -103,6 +110,8 @@ public class FragmentEWalletAccount extends BaseFragment {
         }
 
         mLoadingSpinner.setVisibility(View.GONE);
+        mContainerBalance.setVisibility(View.VISIBLE);
+        mWgtBalance.setAmount(walletAccount.getBalance());
         mLstTransactions.setVisibility(View.VISIBLE);
 
         mLstTransactions.setAdapter(new TransactionAdapter(getActivity(), transactionHistory));

@@ -12,6 +12,7 @@ import java.util.List;
 import money.app.fastorder.R;
 import money.app.fastorder.data.model.wallet.PaymentTransaction;
 import money.app.fastorder.data.model.wallet.WalletAccount;
+import money.app.fastorder.ui.utils.PriceView;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -67,6 +68,8 @@ public final class FragmentEWalletAccount_ extends FragmentEWalletAccount implem
         mRoot = null;
         mLstTransactions = null;
         mLoadingSpinner = null;
+        mContainerBalance = null;
+        mWgtBalance = null;
     }
 
     @Override
@@ -74,6 +77,8 @@ public final class FragmentEWalletAccount_ extends FragmentEWalletAccount implem
         mRoot = ((ViewGroup) hasViews.internalFindViewById(R.id.mRoot));
         mLstTransactions = ((ListView) hasViews.internalFindViewById(R.id.mLstTransactions));
         mLoadingSpinner = ((ViewGroup) hasViews.internalFindViewById(R.id.mLoadingSpinner));
+        mContainerBalance = hasViews.internalFindViewById(R.id.mContainerBalance);
+        mWgtBalance = ((PriceView) hasViews.internalFindViewById(R.id.mWgtBalance));
         setupViews();
     }
 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Button;
 
 import money.app.fastorder.AppDriver;
@@ -61,6 +65,24 @@ public class OrderCheckoutActivityTest {
         MainActivity_ main = AppDriver.next(MainActivity_.class);
         AppDriver.waitUntil("the current order", () -> AppDriver.visibleTexts(main).contains("Order #101"));
         assertTrue(AppDriver.visibleTexts(main).contains("Order placed"));
+    }
+
+    @Test
+    public void anOrderThatFailsToBeSentShowsTheWarningAndARetrySendsIt() throws Exception {
+        OrderCheckoutActivity_ checkout = CheckoutPath.paymentStep(server);
+        CheckoutPath.tap(checkout, "Card");
+        ConnectivityManager connectivity = (ConnectivityManager) checkout.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        checkout.findViewById(R.id.btn_make_payment).performClick();
+
+        SendOrderActivity_ send = AppDriver.next(SendOrderActivity_.class);
+        AppDriver.waitUntil("the warning", () -> AppDriver.visibleTexts(send).contains("Your order could not be sent."));
+        assertNull("nothing placed", server.latestOrderId());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        send.findViewById(R.id.btn_warning_action).performClick();
+        AppDriver.next(MainActivity_.class);
+        assertTrue(send.isFinishing());
     }
 
     @Test
