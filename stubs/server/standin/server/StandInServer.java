@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.channels.FileChannel;
@@ -64,7 +65,20 @@ public final class StandInServer {
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             sLock.lock();
         }
-        sRunning = new StandInServer(port);
+        // A run that ends lets go of the lock and of the port as its process goes, in either order:
+        // the port may stay taken for a moment after the lock comes free.
+        for (int attempt = 1; sRunning == null; attempt++) {
+            try {
+                sRunning = new StandInServer(port);
+            } catch (BindException e) {
+                if (attempt == 50) throw e;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
+        }
     }
 
     /** Forgets every customer, order and payment: back to the data file's state. */

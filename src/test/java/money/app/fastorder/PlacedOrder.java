@@ -88,6 +88,7 @@ public final class PlacedOrder {
     /** At a table checkout sends at once: the bill comes later; else the customer pays in person, by cash. */
     private static MainActivity_ order(RestaurantMenuActivity_ menu, boolean payInPerson) {
         CartActivity_ cart = CheckoutPath.cart(menu, "Classic burger");
+        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.containerCart).isShown());
         cart.findViewById(R.id.btnSendOrder).performClick();
         OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
         if (payInPerson) {
