@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -182,7 +183,13 @@ final class Backend {
                     venues.add(answer);
                 }
                 JsonObject feed = new JsonObject();
-                feed.add("promoBanners", mData.get("promoBanners").deepCopy());
+                JsonArray banners = new JsonArray();
+                for (JsonElement banner : mData.getAsJsonArray("promoBanners")) {
+                    JsonObject answer = out(banner.getAsJsonObject());
+                    answer.addProperty("photoUrl", mBaseUrl + "files/" + str(answer, "objectId") + ".png");
+                    banners.add(answer);
+                }
+                feed.add("promoBanners", banners);
                 feed.add("venues", venues);
                 return feed;
             }
@@ -722,6 +729,16 @@ final class Backend {
     }
 
     /** What the app gets: a copy without the server's own keys. */
+    /** The image of a promo banner, by the file name its photoUrl ends with (the data's PNG, in Base64), or null. */
+    byte[] bannerPhoto(String fileName) {
+        for (JsonElement banner : mData.getAsJsonArray("promoBanners")) {
+            if (fileName.equals(str(banner.getAsJsonObject(), "objectId") + ".png")) {
+                return Base64.getDecoder().decode(str(banner.getAsJsonObject(), "_photo"));
+            }
+        }
+        return null;
+    }
+
     private static JsonObject out(JsonObject object) {
         JsonObject copy = object.deepCopy();
         copy.keySet().removeIf(key -> key.startsWith("_"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the FastOrder server (a Parse-style backend that can't be had here), listening on
- * 127.0.0.1: the cloud functions, the Parse installation save, the payment provider's pages and the
- * restaurant's admin paths of stubs/server/API.md, over the JDK's HTTP server. Backend does the work.
+ * 127.0.0.1: the cloud functions, the Parse installation save, the promo banners' images, the payment
+ * provider's pages and the restaurant's admin paths of stubs/server/API.md, over the JDK's HTTP server.
+ * Backend does the work.
  * Run alone with main(); tests start it once per JVM with startOnce() and reset it between tests.
  */
 package standin.server;
@@ -134,6 +135,13 @@ public final class StandInServer {
                     JsonObject answer = new JsonObject();
                     answer.addProperty("code", mBackend.lastSmsCode(query.get("phone")));
                     send(exchange, 200, "application/json", answer.toString());
+                } else if (path.startsWith("files/") && mBackend.bannerPhoto(path.substring("files/".length())) != null) {
+                    byte[] photo = mBackend.bannerPhoto(path.substring("files/".length()));
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, photo.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(photo);
+                    }
                 } else if (path.equals("admin/reset") && method.equals("POST")) {
                     reset(this);
                     send(exchange, 200, "application/json", "{}");
