@@ -2,6 +2,9 @@ package money.app.fastorder;
 
 import org.junit.rules.ExternalResource;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -19,6 +22,21 @@ public class StandInServerRule extends ExternalResource {
     protected void before() {
         call("startOnce");
         call("reset");
+    }
+
+    /**
+     * The test's application ends with it: the receivers it put on the process-wide EventBus go too,
+     * or each later test's invalid customer would open the landing screen once per earlier test.
+     */
+    @Override
+    protected void after() {
+        try {
+            Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+            defaultBus.setAccessible(true);
+            defaultBus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The server restarts from its data file: it forgets every customer, order and payment. */
