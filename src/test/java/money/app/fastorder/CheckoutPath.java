@@ -41,7 +41,8 @@ import money.app.fastorder.ui.subscribed.RestaurantMenuActivity_;
 /**
  * The way to a venue's cart for delivery, as a person goes: a first start, a saved delivery address
  * (through the app's AccountManager), the home screen's delivery venues, a venue's menu, products
- * into the cart.
+ * into the cart; and on from there: checkout's payment step, a card added and an order paid on the
+ * payment provider's page.
  */
 public final class CheckoutPath {
 
