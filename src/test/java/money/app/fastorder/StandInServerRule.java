@@ -1,8 +1,7 @@
 package money.app.fastorder;
 
-import org.junit.rules.ExternalResource;
-
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -10,7 +9,8 @@ import java.lang.reflect.Method;
 
 /**
  * Starts the stand-in server (stubs/server, standin.server.StandInServer) once per test JVM on the
- * port of the app's server_base_url, and resets its state before each test:
+ * port of the app's server_base_url, and resets its state before each test (and the app's EventBus
+ * after it):
  * {@code @Rule public final StandInServerRule server = new StandInServerRule();}
  *
  * Robolectric loads a test's classes anew in each of its sandboxes, so the server is reached through
@@ -25,8 +25,9 @@ public class StandInServerRule extends ExternalResource {
     }
 
     /**
-     * The test's application ends with it: the receivers it put on the process-wide EventBus go too,
-     * or each later test's invalid customer would open the landing screen once per earlier test.
+     * Each test runs a new application, as a new process would, but a library's static state stays:
+     * the default EventBus would go on delivering events to the screens and applications of earlier
+     * tests. The next test's application gets a new one.
      */
     @Override
     protected void after() {
@@ -62,6 +63,16 @@ public class StandInServerRule extends ExternalResource {
     /** The last verification code sent to this phone number (with its country prefix), or null. */
     public String lastSmsCode(String phoneNumber) {
         return (String) call("lastSmsCode", phoneNumber);
+    }
+
+    /** The customer who opened this promo push, as the app logged it with the server, or null. */
+    public String promoPushOpenedBy(String notificationId) {
+        return (String) call("promoPushOpenedBy", notificationId);
+    }
+
+    /** The device token the server holds for this installation, or null. */
+    public String deviceToken(String installationId) {
+        return (String) call("deviceToken", installationId);
     }
 
     private static Object call(String name, Object... args) {
