@@ -59,7 +59,7 @@ public class CurrentOrderTest {
     }
 
     @Test
-    public void cancellingAskFirstThenHomeShows() throws Exception {
+    public void cancellingAsksFirstThenHomeShows() throws Exception {
         MainActivity_ main = PlacedOrder.forPickup(server);
         AppDriver.waitUntil("the order placed", () -> shown(main, R.id.mContainerOrderPlaced));
 
