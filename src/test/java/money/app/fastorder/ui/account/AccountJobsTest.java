@@ -39,6 +39,7 @@ import money.app.fastorder.StandInServerRule;
 import money.app.fastorder.data.exceptions.domain.InvalidCustomerException;
 import money.app.fastorder.data.model.Address;
 import money.app.fastorder.ui.UnsecuredNetworkActivity_;
+import money.app.fastorder.ui.home.FragmentHome;
 import money.app.fastorder.ui.home.MainActivity;
 import money.app.fastorder.ui.home.MainActivity_;
 import money.app.fastorder.ui.landing.LandingActivity_;
@@ -183,7 +184,10 @@ public class AccountJobsTest {
         LoginActivity login = AppDriver.next(LoginActivity_.class);
         mViewModel = SignInJobsTest.knownCustomer(login, server);
         login.mBtnLoginLater.performClick();
-        return AppDriver.next(MainActivity_.class);
+        MainActivity main = AppDriver.next(MainActivity_.class);
+        // The home screen is chosen in the background; a screen opened before it shows would be replaced.
+        AppDriver.waitUntil("the home screen", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main_screen) instanceof FragmentHome);
+        return main;
     }
 
     private static FragmentAccount openAccount(MainActivity main) {
