@@ -22,7 +22,8 @@ import money.app.fastorder.ui.utils.WarningView;
 /**
  * Adds a card to the customer's wallet on the provider's page, at the address the server
  * generates, and closes when that page leads to the return or the cancel address. The card list
- * that opened it reloads when it shows again.
+ * that opened it reloads when it shows again. ProcessTransactionActivity pays on the same kind of
+ * page.
  */
 public class AddCardActivity extends BaseSubscribedActivity {
 
@@ -70,13 +71,24 @@ public class AddCardActivity extends BaseSubscribedActivity {
         loadAddCardPage();
     }
 
+    /** The provider's page this screen shows; asked off the main thread. */
+    protected String generatePageUrl() throws Exception {
+        return mWalletManager.generateAddCardUrl(mAccountService.getCurrentAccount().getId());
+    }
+
+    /** The page led to the return address. */
+    protected void onReturnReached() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     private void loadAddCardPage() {
         mLoadingSpinner.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String url = mWalletManager.generateAddCardUrl(mAccountService.getCurrentAccount().getId());
+                    final String url = generatePageUrl();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -102,9 +114,11 @@ public class AddCardActivity extends BaseSubscribedActivity {
      * @return whether the page reached the return or the cancel address, which this screen handles
      */
     private boolean onAddressReached(String url) {
+        if (isFinishing()) {
+            return true;
+        }
         if (url.startsWith(getString(R.string.server_base_url) + "payment/return")) {
-            setResult(RESULT_OK);
-            finish();
+            onReturnReached();
             return true;
         }
         if (url.startsWith(getString(R.string.server_base_url) + "payment/cancel")) {
