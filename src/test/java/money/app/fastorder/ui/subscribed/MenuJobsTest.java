@@ -14,11 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import money.app.fastorder.AppDriver;
+import money.app.fastorder.CheckoutPath;
 import money.app.fastorder.R;
 import money.app.fastorder.StandInServerRule;
 import money.app.fastorder.data.model.order.OrderItem;
@@ -85,14 +85,14 @@ public class MenuJobsTest {
         action.performClick();
         AppDriver.waitUntil("the first step", () -> AppDriver.visibleTexts(product).containsAll(Arrays.asList("Base", "Choose 1")));
         assertFalse("no base chosen yet", action.isEnabled());
-        tap(product, "Rice");
+        CheckoutPath.tap(product, "Rice");
         assertTrue(action.isEnabled());
-        tap(product, "Quinoa");
+        CheckoutPath.tap(product, "Quinoa");
         action.performClick();
         AppDriver.waitUntil("the second step", () -> AppDriver.visibleTexts(product).containsAll(Arrays.asList("Toppings", "Optional: choose up to 2")));
-        tap(product, "Avocado");
-        tap(product, "Egg");
-        tap(product, "Tofu");
+        CheckoutPath.tap(product, "Avocado");
+        CheckoutPath.tap(product, "Egg");
+        CheckoutPath.tap(product, "Tofu");
         action.performClick();
         AppDriver.waitUntil("the summary", () -> AppDriver.visibleTexts(product).containsAll(Arrays.asList("Quinoa", "Avocado, Egg", "37", "50", "Add to cart")));
         action.performClick();
@@ -118,7 +118,7 @@ public class MenuJobsTest {
         menu.findViewById(R.id.btn_cart).performClick();
         Activity cart = AppDriver.next(CartActivity_.class);
         AppDriver.waitUntil("the burger in the cart", () -> AppDriver.visibleTexts(cart).contains("Classic burger"));
-        tapText(cart.findViewById(R.id.rewCartOrderItems), "Classic burger");
+        CheckoutPath.tap(cart, "Classic burger");
         ProductDisplayActivity_ edit = AppDriver.next(ProductDisplayActivity_.class);
         AppDriver.waitUntil("the cart item's page", () -> AppDriver.visibleTexts(edit).containsAll(Arrays.asList("Classic burger", "Save changes")));
         edit.findViewById(R.id.btn_add_count).performClick();
@@ -148,23 +148,7 @@ public class MenuJobsTest {
     }
 
     private static ProductDisplayActivity_ open(RestaurantMenuActivity_ menu, String productName) {
-        AppDriver.waitUntil(productName + " listed", () -> AppDriver.visibleTexts(menu).contains(productName));
-        tapText(menu.findViewById(R.id.vp_categories), productName);
+        CheckoutPath.tap(menu, productName);
         return AppDriver.next(ProductDisplayActivity_.class);
-    }
-
-    private static void tap(Activity activity, String text) {
-        tapText(activity.findViewById(android.R.id.content), text);
-    }
-
-    /** Taps the row that shows this text: the nearest view around it that takes taps. */
-    private static void tapText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }
