@@ -130,6 +130,7 @@ public final class StandInServer {
         String method = exchange.getRequestMethod();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> query = fields(exchange.getRequestURI().getQuery(), false);
+        byte[] photo;
         try {
             synchronized (StandInServer.class) {
                 if ((path.startsWith("functions/") || path.startsWith("classes/"))
@@ -164,13 +165,8 @@ public final class StandInServer {
                     JsonObject answer = new JsonObject();
                     answer.addProperty("code", mBackend.lastSmsCode(query.get("phone")));
                     send(exchange, 200, "application/json", answer.toString());
-                } else if (path.startsWith("files/") && mBackend.bannerPhoto(path.substring("files/".length())) != null) {
-                    byte[] photo = mBackend.bannerPhoto(path.substring("files/".length()));
-                    exchange.getResponseHeaders().set("Content-Type", "image/png");
-                    exchange.sendResponseHeaders(200, photo.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(photo);
-                    }
+                } else if (path.startsWith("files/") && (photo = mBackend.bannerPhoto(path.substring("files/".length()))) != null) {
+                    send(exchange, 200, "image/png", photo);
                 } else if (path.equals("admin/reset") && method.equals("POST")) {
                     reset(this);
                     send(exchange, 200, "application/json", "{}");
@@ -207,8 +203,11 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+        send(exchange, status, contentType + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
