@@ -49,7 +49,9 @@ public class TableOrderTest {
         anotherGuestOrdersTwoLemonades();
 
         tapAction(main, R.id.to_call_waiter);
-        AppDriver.waitUntil("the waiter called", () -> shown(main, R.id.mContainerWaiterCalled));
+        // A sync started before Ana ordered may draw the waiter call first; the next sync brings her order.
+        AppDriver.waitUntil("the waiter called and Ana's order", () -> shown(main, R.id.mContainerWaiterCalled)
+                && AppDriver.visibleTexts(main.findViewById(R.id.mContainerTableFullOrder)).contains("Ana Pop"));
         assertEquals(Arrays.asList("Guest", "1 × Classic burger", "32", "50", "Ana Pop", "2 × Lemonade", "24", "00"),
                 AppDriver.visibleTexts(main.findViewById(R.id.mContainerTableFullOrder)));
         assertEquals(Arrays.asList("RON", "56", "50"), AppDriver.visibleTexts(main.findViewById(R.id.mTxtTotalPrice)));
