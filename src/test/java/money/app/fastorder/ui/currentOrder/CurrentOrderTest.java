@@ -1,6 +1,5 @@
 package money.app.fastorder.ui.currentOrder;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,8 +80,8 @@ public class CurrentOrderTest {
 
         main.findViewById(R.id.mBtnCancelOrder).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil("the order confirmed", () -> shown(main, R.id.mContainerOrderConfirmed));
-        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitUntil("the error and the order confirmed", () -> shown(main, R.id.mContainerOrderConfirmed)
+                && "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static boolean shown(Activity activity, int id) {
