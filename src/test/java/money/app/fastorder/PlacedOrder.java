@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -99,7 +101,9 @@ public final class PlacedOrder {
         }
         AppDriver.next(SendOrderActivity_.class);
         MainActivity_ main = AppDriver.next(MainActivity_.class);
-        AppDriver.waitUntil("the current order", () -> main.findViewById(R.id.mSwipeRefreshContainer) != null);
+        // The order's screen syncs it as it resumes; a sync still under way would draw it again later.
+        AppDriver.waitUntil("the current order, synced", () -> main.findViewById(R.id.mSwipeRefreshContainer) != null
+                && !((SwipeRefreshLayout) main.findViewById(R.id.mSwipeRefreshContainer)).isRefreshing());
         return main;
     }
 
