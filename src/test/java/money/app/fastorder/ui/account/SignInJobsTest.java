@@ -104,7 +104,9 @@ public class SignInJobsTest {
         assertNotNull(code);
 
         sms.findViewById(R.id.btnResendSMS).performClick();
-        AppDriver.waitUntil("a new code", () -> !code.equals(server.lastSmsCode("+40722000111")));
+        // The server holds the new code before the app hears back; its message must come before the wrong code's.
+        AppDriver.waitUntil("a new code and its message", () -> !code.equals(server.lastSmsCode("+40722000111"))
+                && sms.getString(R.string.message_success_resend_sms).equals(ShadowToast.getTextOfLatestToast()));
         String wrong = server.lastSmsCode("+40722000111").equals("0000") ? "1111" : "0000";
         type(sms.mEdtAuthPin, wrong);
         AppDriver.waitUntil("the verify button", sms.mBtnVerifyPin::isEnabled);
