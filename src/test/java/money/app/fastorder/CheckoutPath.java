@@ -101,7 +101,9 @@ public final class CheckoutPath {
             display.findViewById(R.id.btn_action).performClick();
             back(menu, display);
         }
-        AppDriver.waitUntil("the cart's badge", () -> menu.findViewById(R.id.txt_count_badge).isShown());
+        // Each product goes into the cart in the background: the badge counts them all once the last is saved.
+        AppDriver.waitUntil("the cart's badge", () -> menu.findViewById(R.id.txt_count_badge).isShown()
+                && ((TextView) menu.findViewById(R.id.txt_count_badge)).getText().toString().equals(String.valueOf(products.length)));
         menu.findViewById(R.id.btn_cart).performClick();
         return AppDriver.next(CartActivity_.class);
     }
