@@ -116,8 +116,8 @@ public final class CheckoutPath {
         OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
         tap(checkout, "Strada Napoca 2");
         checkout.findViewById(R.id.btn_make_payment).performClick();
-        AppDriver.waitUntil("the online payment", () -> checkout.findViewById(R.id.mBtnAddCard) != null
-                && checkout.findViewById(R.id.mBtnAddCard).isShown());
+        AppDriver.waitUntil("the online payment's cards", () -> checkout.findViewById(R.id.mBtnAddCard) != null
+                && checkout.findViewById(R.id.mBtnAddCard).isShown() && !checkout.findViewById(R.id.mContainerLoadingSpinner).isShown());
         return checkout;
     }
 

@@ -49,7 +49,7 @@ public class TableOrderTest {
         anotherGuestOrdersTwoLemonades();
 
         tapAction(main, R.id.to_call_waiter);
-        // A sync started before Ana ordered may draw the waiter call first; the next sync brings her order.
+        // The sync that the call starts draws the call and Ana's order together.
         AppDriver.waitUntil("the waiter called and Ana's order", () -> shown(main, R.id.mContainerWaiterCalled)
                 && AppDriver.visibleTexts(main.findViewById(R.id.mContainerTableFullOrder)).contains("Ana Pop"));
         assertEquals(Arrays.asList("Guest", "1 × Classic burger", "32", "50", "Ana Pop", "2 × Lemonade", "24", "00"),
