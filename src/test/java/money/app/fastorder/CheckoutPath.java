@@ -102,8 +102,7 @@ public final class CheckoutPath {
             back(menu, display);
         }
         // Each product goes into the cart in the background: the badge counts them all once the last is saved.
-        AppDriver.waitUntil("the cart's badge", () -> menu.findViewById(R.id.txt_count_badge).isShown()
-                && ((TextView) menu.findViewById(R.id.txt_count_badge)).getText().toString().equals(String.valueOf(products.length)));
+        AppDriver.waitUntil("the cart's badge", () -> shown(menu, R.id.txt_count_badge).equals(String.valueOf(products.length)));
         menu.findViewById(R.id.btn_cart).performClick();
         return AppDriver.next(CartActivity_.class);
     }
