@@ -163,8 +163,9 @@ public class FONotificationPresenter {
             stackBuilder.addParentStack(MainActivity_.class);
             stackBuilder.addNextIntent(intent);
             // From Android 12 a PendingIntent needs a mutability flag, so FLAG_MUTABLE is added
-            // there; FLAG_UPDATE_CURRENT puts this intent's extras (the promo) in place of older ones.
-            builder.setContentIntent(stackBuilder.getPendingIntent(0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
+            // there. The notification's id is the request code, so each notification keeps its own
+            // PendingIntent; FLAG_UPDATE_CURRENT puts this intent's extras in place of that one's older ones.
+            builder.setContentIntent(stackBuilder.getPendingIntent(notificationId, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         // The pattern waits 0 ms, vibrates 100 ms, pauses 200 ms, then vibrates 300 ms.

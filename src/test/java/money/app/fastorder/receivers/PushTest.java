@@ -1,6 +1,7 @@
 package money.app.fastorder.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import money.app.fastorder.PlacedOrder;
 import money.app.fastorder.R;
 import money.app.fastorder.StandInServerRule;
 import money.app.fastorder.bll.SharedPrefsManager;
+import money.app.fastorder.ui.home.MainActivity;
 import money.app.fastorder.ui.home.MainActivity_;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +45,17 @@ public class PushTest {
         push("pushType", "orderUpdate", "orderId", orderId, "status", "0", "timestamp", String.valueOf(System.currentTimeMillis() + 1200000));
         AppDriver.waitUntil("the order confirmed", () -> main.findViewById(R.id.mContainerOrderConfirmed).isShown());
         AppDriver.waitUntil("the notification", () -> notifications().size() == 1);
-        assertEquals(Arrays.asList("Order confirmed", "Bistro Central is preparing your order for pickup."), texts(notifications().get(0)));
+        Notification order = notifications().get(0);
+        assertEquals(Arrays.asList("Order confirmed", "Bistro Central is preparing your order for pickup."), texts(order));
+
+        push("pushType", "promo", "notificationId", "promo-8", "title", "Two for one", "descriptionShort", "Pizza for two today");
+        AppDriver.waitUntil("the promo's notification", () -> notifications().size() == 2);
+        order.contentIntent.send();
+        MainActivity_ opened = AppDriver.next(MainActivity_.class);
+        assertNull("the order's tap carries no promo", opened.getIntent().getSerializableExtra(MainActivity.EXTRA_PROMO_PUSH));
+        AppDriver.waitUntil("the order", () -> opened.findViewById(R.id.mContainerOrderConfirmed) != null
+                && opened.findViewById(R.id.mContainerOrderConfirmed).isShown());
+        assertFalse(AppDriver.visibleTexts(opened).contains("Two for one"));
     }
 
     @Test

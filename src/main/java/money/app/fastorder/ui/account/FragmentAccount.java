@@ -150,6 +150,8 @@ public class FragmentAccount extends BaseFragment {
 
     @UiThread
     public void displayAddresses(List<Address> addresses) {
+        // The result may arrive after this screen was replaced, when its views are already null.
+        if (!isAdded()) return;
         mLoadingSpinner.setVisibility(View.GONE);
         mLstAddresses.setVisibility(View.VISIBLE);
 
@@ -164,6 +166,7 @@ public class FragmentAccount extends BaseFragment {
 
     @UiThread
     public void displayErrorLoadingAddresses() {
+        if (!isAdded()) return;
         mLoadingSpinner.setVisibility(View.GONE);
         mContainerErrorView.setVisibility(View.VISIBLE);
 

@@ -55,11 +55,10 @@ public class ViewPromoBanner extends LinearLayout {
         // integer division rounding down.
         int height = 7 * width / 16;
 
-        setMeasuredDimension(width, height);
-
-        // The carousel's layout params are changed during measure, so it matches the banner's
-        // height on the next layout pass.
+        // The carousel takes the banner's height, and the children are measured again at it in
+        // this same pass, which also sets the banner's own size.
         mImageCarousel.getLayoutParams().height = height;
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public void setCarouselItems(List<String> carouselImagesList) {
