@@ -2,8 +2,8 @@
  * Account tab showing the current account's name, phone and email, the app version and, when the
  * flavour enables delivery, the saved delivery addresses. Each onResume refreshes the account text
  * and reloads addresses on a background thread. The addresses are then sorted and drawn on the
- * main thread, or a retry view is shown on failure. Buttons open DeliveryAddressSetupActivity in
- * create mode or log out through the view model.
+ * main thread, or a retry view is shown on failure. Buttons open AccountSetupActivity in edit mode,
+ * open DeliveryAddressSetupActivity in create mode or log out through the view model.
  */
 package money.app.fastorder.ui.account;
 
@@ -29,6 +29,9 @@ import money.app.fastorder.IFlavourConfig;
 import money.app.fastorder.R;
 import money.app.fastorder.analytics.FOCrashlytics;
 import money.app.fastorder.bll.AccountManager;
+import money.app.fastorder.bll.countryCode.CountryCode;
+import money.app.fastorder.bll.countryCode.CountryCodeProvider;
+import money.app.fastorder.data.model.Account;
 import money.app.fastorder.data.model.Address;
 import money.app.fastorder.data.model.Venue;
 import money.app.fastorder.ui.base.BaseFragment;
@@ -114,6 +117,21 @@ public class FragmentAccount extends BaseFragment {
     public void onNewAddressButtonPressed() {
         // null selects create mode in DeliveryAddressSetupActivity.
         DeliveryAddressSetupActivity.startActivity(getActivity(), null);
+    }
+
+    @Click(R.id.btn_edit_account)
+    public void onEditAccountButtonPressed() {
+        // The edit form builds its phone mask and the saved number from the country whose phone
+        // code begins the account's number.
+        Account account = mAccountService.getCurrentAccount();
+        CountryCode countryCode = null;
+        for (CountryCode code : CountryCodeProvider.getAllCountryCodes(getActivity())) {
+            if (account.getPhoneNumber().startsWith(code.getPhoneCode())) {
+                countryCode = code;
+                break;
+            }
+        }
+        AccountSetupActivity.startActivity(getActivity(), AccountSetupActivity.ActionIntent.EDIT, account, countryCode, false);
     }
 
     @UiThread

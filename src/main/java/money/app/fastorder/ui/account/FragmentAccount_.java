@@ -134,6 +134,21 @@ public final class FragmentAccount_
             }
         }
         {
+            View view = hasViews.internalFindViewById(R.id.btn_edit_account);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        FragmentAccount_.this.onEditAccountButtonPressed();
+                    }
+
+                }
+                );
+            }
+        }
+        {
             View view = hasViews.internalFindViewById(R.id.btn_logout);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class AccountJobsTest {
     private AccountSetupViewModel mViewModel;
 
     @Test
-    public void theAccountScreenShowsTheProfileAndAddsEditsAndDeletesAnAddressThenLogsOut() throws Exception {
+    public void theAccountScreenShowsTheProfileAndAddsEditsAndDeletesAnAddressEditsTheProfileThenLogsOut() throws Exception {
         MainActivity main = signedIn();
         FragmentAccount account = openAccount(main);
         assertEquals("+12025550143", account.mTxtPhoneNumber.getText().toString());
@@ -106,6 +107,19 @@ public class AccountJobsTest {
         assertTrue(shadowOf(delete).clickMenuItem(R.id.delete));
         AppDriver.waitUntil("the address deleted", delete::isFinishing);
         assertTrue(account.mAccountManager.getCustomerAddresses(mViewModel.getAccount()).isEmpty());
+
+        main.findViewById(R.id.btn_edit_account).performClick();
+        AccountSetupActivity profile = AppDriver.next(AccountSetupActivity_.class);
+        assertEquals(profile.getString(R.string.title_edit_account), profile.mTxtToolbarTitle.getText().toString());
+        assertEquals("Ana", profile.mEdtFirstName.getText().toString());
+        assertEquals("(+1) 202 555 014 3", profile.mEdtPhoneNumber.getText().toString());
+        profile.mEdtFirstName.setText("Anna");
+        profile.mEdtEmail.setText("anna@example.com");
+        profile.mBtnAccountAction.performClick();
+        AppDriver.waitUntil("the profile saved", profile::isFinishing);
+        assertEquals("anna@example.com", mViewModel.syncAccountInfo().getEmail());
+        main.findViewById(R.id.btn_main_account).performClick();
+        AppDriver.waitUntil("the new profile", () -> AppDriver.visibleTexts(main).containsAll(Arrays.asList("Anna Pop", "+12025550143", "anna@example.com")));
 
         String customerId = mViewModel.getAccount().getId();
         main.findViewById(R.id.btn_logout).performClick();
