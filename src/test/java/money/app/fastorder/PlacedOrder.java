@@ -6,8 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,7 +17,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.util.Arrays;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import money.app.fastorder.bll.AccountManager;
 import money.app.fastorder.bll.SharedPrefsManager;
@@ -65,9 +67,10 @@ public final class PlacedOrder {
         TabLayout tabs = main.findViewById(R.id.tab_order_type);
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.btn_scan_qr).performClick();
         QrScannerActivity scanner = AppDriver.next(QrScannerActivity.class);
-        scanner.onCameraFrame(qrCode("fastorder-table:bistro:5"));
+        cameraSees(scanner, "fastorder-table:bistro:5");
         AppDriver.returnResult(main, scanner);
         return order(AppDriver.next(RestaurantMenuActivity_.class), false);
     }
@@ -107,15 +110,22 @@ public final class PlacedOrder {
         return main;
     }
 
-    /** The camera's frame of a QR code. */
-    public static Bitmap qrCode(String text) throws WriterException {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+    /**
+     * The scanner's camera hands its preview callback a frame, NV21 at the camera's preview size, of
+     * a QR code with this text (none for null): the code's luminance is the Y plane.
+     */
+    public static void cameraSees(QrScannerActivity scanner, String text) throws WriterException {
+        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = text == null ? new BitMatrix(size.width, size.height)
+                : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
             }
         }
-        return frame;
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 }

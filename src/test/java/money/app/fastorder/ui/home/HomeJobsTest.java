@@ -2,7 +2,6 @@ package money.app.fastorder.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,15 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import money.app.fastorder.AppDriver;
+import money.app.fastorder.PlacedOrder;
 import money.app.fastorder.R;
 import money.app.fastorder.StandInServerRule;
 import money.app.fastorder.data.model.Address;
@@ -174,9 +170,9 @@ public class HomeJobsTest {
 
     @Test
     public void scanningATablesQrCodeOpensThatVenuesMenuForTheTable() throws Exception {
-        RestaurantMenuActivity_ menu = scan("fastorder-table:bistro:5");
-        AppDriver.waitUntil("Bistro Central's menu for table 5", () -> AppDriver.visibleTexts(menu)
-                .containsAll(Arrays.asList("Bistro Central", "Table 5", "Classic burger")));
+        RestaurantMenuActivity_ menu = scan("fastorder-table:bistro:7");
+        AppDriver.waitUntil("Bistro Central's menu for table 7", () -> AppDriver.visibleTexts(menu)
+                .containsAll(Arrays.asList("Bistro Central", "Table 7", "Classic burger")));
     }
 
     @Test
@@ -204,17 +200,12 @@ public class HomeJobsTest {
     private static RestaurantMenuActivity_ scan(String text) throws Exception {
         MainActivity main = HomePath.main();
         HomePath.tab(main, HomePath.AT_THE_TABLE, FragmentHomeDineIn.class);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.btn_scan_qr).performClick();
         QrScannerActivity scanner = AppDriver.next(QrScannerActivity.class);
-        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        assertNull("a frame without a code is passed over", scanner.onCameraFrame(frame));
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                frame.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
-        assertEquals(text, scanner.onCameraFrame(frame));
+        PlacedOrder.cameraSees(scanner, null);
+        assertFalse("a frame without a code is passed over", scanner.isFinishing());
+        PlacedOrder.cameraSees(scanner, text);
         AppDriver.returnResult(main, scanner);
         return AppDriver.next(RestaurantMenuActivity_.class);
     }
