@@ -55,4 +55,17 @@ public class CountryCodeProvider {
         }
         return null;
     }
+
+    /**
+     * The country whose dialling prefix begins this number, or null when none does. Countries that
+     * share a prefix, such as "+1", give the first by name.
+     */
+    public static CountryCode getPhoneNumberCountryCode(Context context, String phoneNumber) {
+        for (CountryCode countryCode : getAllCountryCodes(context)) {
+            if (phoneNumber.startsWith(countryCode.getPhoneCode())) {
+                return countryCode;
+            }
+        }
+        return null;
+    }
 }

@@ -29,7 +29,6 @@ import money.app.fastorder.IFlavourConfig;
 import money.app.fastorder.R;
 import money.app.fastorder.analytics.FOCrashlytics;
 import money.app.fastorder.bll.AccountManager;
-import money.app.fastorder.bll.countryCode.CountryCode;
 import money.app.fastorder.bll.countryCode.CountryCodeProvider;
 import money.app.fastorder.data.model.Account;
 import money.app.fastorder.data.model.Address;
@@ -124,14 +123,8 @@ public class FragmentAccount extends BaseFragment {
         // The edit form builds its phone mask and the saved number from the country whose phone
         // code begins the account's number.
         Account account = mAccountService.getCurrentAccount();
-        CountryCode countryCode = null;
-        for (CountryCode code : CountryCodeProvider.getAllCountryCodes(getActivity())) {
-            if (account.getPhoneNumber().startsWith(code.getPhoneCode())) {
-                countryCode = code;
-                break;
-            }
-        }
-        AccountSetupActivity.startActivity(getActivity(), AccountSetupActivity.ActionIntent.EDIT, account, countryCode, false);
+        AccountSetupActivity.startActivity(getActivity(), AccountSetupActivity.ActionIntent.EDIT, account,
+                CountryCodeProvider.getPhoneNumberCountryCode(getActivity(), account.getPhoneNumber()), false);
     }
 
     @UiThread
