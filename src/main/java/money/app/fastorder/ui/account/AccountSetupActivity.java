@@ -407,10 +407,10 @@ public class AccountSetupActivity extends BaseActivity {
                 }
             });
 
-            // The field is cleared before the new listener is attached, so the old number is not
-            // reformatted under the new country's pattern.
-            mEdtPhoneNumber.setText("");
+            // The new listener is attached before the field is cleared, so the old number is not
+            // reformatted under the new country's pattern and the listener hears the empty field.
             mEdtPhoneNumber.addTextChangedListener(mPhoneMaskTextChangedListener);
+            mEdtPhoneNumber.setText("");
             mEdtPhoneNumber.setOnFocusChangeListener(mPhoneMaskTextChangedListener);
 
             mEdtPhoneNumber.setHint(getString(R.string.placeholder_wallet_phone));
@@ -430,10 +430,10 @@ public class AccountSetupActivity extends BaseActivity {
             FOCrashlytics.logException(e);
             // A NotFoundException is told apart by its message text: "Invalid phone" leads to the
             // invalid-number toast, "phone number country" to the out-of-coverage toast, and any
-            // other to the generic error.
-            if (e.getMessage().contains("Invalid phone"))
+            // other, or none, to the generic error.
+            if (e.getMessage() != null && e.getMessage().contains("Invalid phone"))
                 displayInvalidPhoneErrorMessage();
-            else if (e.getMessage().contains("phone number country"))
+            else if (e.getMessage() != null && e.getMessage().contains("phone number country"))
                 displayOutOfCoverageAreaErrorMessage();
             else
                 displayErrorMessage();
@@ -453,9 +453,9 @@ public class AccountSetupActivity extends BaseActivity {
             displayAccountUpdateSuccess(account);
         } catch (NotFoundException e) {
             FOCrashlytics.logException(e);
-            if (e.getMessage().contains("Invalid phone"))
+            if (e.getMessage() != null && e.getMessage().contains("Invalid phone"))
                 displayInvalidPhoneErrorMessage();
-            else if (e.getMessage().contains("phone number country"))
+            else if (e.getMessage() != null && e.getMessage().contains("phone number country"))
                 displayOutOfCoverageAreaErrorMessage();
             else
                 displayErrorMessage();

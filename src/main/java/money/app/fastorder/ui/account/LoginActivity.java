@@ -371,10 +371,11 @@ public class LoginActivity extends BaseActivity {
                                     mPlainPhoneNumber = extractedValue;
                                 }
                             });
-            // The field is cleared before the new mask is attached so digits typed under the old
-            // country are not reformatted.
-            mEdtPhoneNumber.setText("");
+            // The new mask is attached before the field is cleared, so digits typed under the old
+            // country are not reformatted and the mask hears the empty field: no stale number
+            // stays, and the button turns off.
             mEdtPhoneNumber.addTextChangedListener(mPhoneMaskTextChangedListener);
+            mEdtPhoneNumber.setText("");
             mEdtPhoneNumber.setOnFocusChangeListener(mPhoneMaskTextChangedListener);
             mEdtPhoneNumber.setHint(String.format("(%s) 749 623 933", mCountryCode.getPhoneCode()));
         }

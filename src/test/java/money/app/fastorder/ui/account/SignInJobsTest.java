@@ -34,6 +34,7 @@ import money.app.fastorder.ui.home.MainActivity_;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +167,11 @@ public class SignInJobsTest {
         login.findViewById(R.id.btn_google_login).performClick();
         AppDriver.returnResult(login, AppDriver.next(GoogleSignInActivity.class));
         assertPrefilled(AppDriver.next(AccountSetupActivity_.class), "Ion", "Popa", "ion@example.com");
+    }
+
+    @Test
+    public void theAccountScreenStartedWithoutAnAccountCloses() {
+        assertTrue(Robolectric.buildActivity(AccountSetupActivity_.class).setup().get().isFinishing());
     }
 
     @Test
