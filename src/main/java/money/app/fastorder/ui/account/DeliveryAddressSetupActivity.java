@@ -287,9 +287,11 @@ public class DeliveryAddressSetupActivity extends BaseActivity {
             mEdtAddressLineTwo.setText(mAddress.getAddressLineTwo());
             mEdtAddressLineTwo.clearFocus();
 
-            mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                    new LatLng(mAddress.getLatitude(), mAddress.getLongitude()),
-                    18.5f, 0, 0)));
+            // Before the map is ready, its callback draws the address again and moves the camera.
+            if (mGoogleMap != null)
+                mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                        new LatLng(mAddress.getLatitude(), mAddress.getLongitude()),
+                        18.5f, 0, 0)));
         } else {
             mContainerAddressDetails.setVisibility(View.INVISIBLE);
         }

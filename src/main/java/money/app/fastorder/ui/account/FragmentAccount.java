@@ -164,6 +164,7 @@ public class FragmentAccount extends BaseFragment {
         // The result may arrive after this screen was replaced, when its views are already null.
         if (!isAdded()) return;
         mLoadingSpinner.setVisibility(View.GONE);
+        mContainerErrorView.setVisibility(View.GONE);
         mLstAddresses.setVisibility(View.VISIBLE);
 
         // Sorts the fetched list in place with AddressAvailabilityComparator. It then builds the

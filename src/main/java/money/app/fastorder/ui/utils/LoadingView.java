@@ -67,6 +67,7 @@ public class LoadingView extends LinearLayout {
             // A missing message attribute yields null, which leaves the text empty.
             String message = a.getString(1);
             mTxtMessage.setText(message);
+            a.recycle();
         }
     }
 

@@ -190,6 +190,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.btn_warning_action).performClick();
         AppDriver.waitUntil("the addresses", () -> account.mLstAddresses.isShown());
         assertFalse(AppDriver.visibleTexts(main).contains(main.getString(R.string.error_loading_addresses)));
+        assertFalse(account.mContainerErrorView.isShown());
     }
 
     /** Ana Pop, signed up and verified, on the main screen. */
