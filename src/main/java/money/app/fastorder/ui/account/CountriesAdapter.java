@@ -45,9 +45,12 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Item
         holder.mTxtName.setText(countryCode.getName());
         holder.mTxtPhoneCode.setText(countryCode.getPhoneCode());
 
-        // The country is looked up at click time, as the list may have been filtered since.
-        holder.itemView.setOnClickListener(v ->
-                mOnItemClickListener.onItemClicked(mCountryCodes.get(holder.getAdapterPosition())));
+        // The country is looked up at click time, as the list may have been filtered since; a row
+        // with no position (before the next layout) is passed over.
+        holder.itemView.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                mOnItemClickListener.onItemClicked(mCountryCodes.get(holder.getAdapterPosition()));
+        });
     }
 
     @Override

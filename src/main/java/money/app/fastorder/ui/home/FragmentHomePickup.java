@@ -199,13 +199,14 @@ public class FragmentHomePickup extends BaseFragment {
 
     /**
      * The location client is disconnected only if still connected; a successful fix already
-     * disconnects it.
+     * disconnects it. Location updates still asked for, with no usable fix yet, stop here.
      */
     @Override
     public void onDestroy() {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+        LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
         if(mMapView != null) {
             mMapView.onDestroy();
         }

@@ -48,7 +48,7 @@ public class HistoryOrdersAdapter extends RecyclerView.Adapter<HistoryOrdersAdap
         holder.mTxtPrice.setAmount(order.getPrice());
 
         holder.mRoot.setOnClickListener(v -> {
-            if (mOnItemClickListener != null)
+            if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                 mOnItemClickListener.onItemClicked(mOrders.get(holder.getAdapterPosition()));
         });
     }

@@ -100,12 +100,13 @@ public class HomeScreenViewModel {
      * GenericException.
      */
     public void loadHomeFeed(Account account, Venue.OrderType orderType, double latitude, double longitude) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
-        mHomeFeed = mRemoteVenuesRepository.getHomeFeed(account.getId(), orderType, latitude, longitude);
-        if (mHomeFeed.nearbyVenues == null) {
+        HomeFeed homeFeed = mRemoteVenuesRepository.getHomeFeed(account.getId(), orderType, latitude, longitude);
+        if (homeFeed.nearbyVenues == null) {
             throw new GenericException("NULL Nearby venues list");
         }
         // Sorts in place, so getNearbyVenues returns the comparator's order.
-        Collections.sort(mHomeFeed.nearbyVenues, new NearbyRestaurantsComparator());
+        Collections.sort(homeFeed.nearbyVenues, new NearbyRestaurantsComparator());
+        mHomeFeed = homeFeed;
     }
 
     /**

@@ -82,10 +82,10 @@ public class NearbyVenuesAdapter extends RecyclerView.Adapter<NearbyVenuesAdapte
         }
 
         // Looks the venue up again from the holder's current adapter position at click time, so a
-        // row that moved after binding still reports the venue now shown; a listener of null makes
-        // clicks do nothing.
+        // row that moved after binding still reports the venue now shown; a listener of null, or a
+        // row with no position (being removed, or before the next layout), makes clicks do nothing.
         holder.mRoot.setOnClickListener(v -> {
-            if(mOnItemClickListener != null)
+            if(mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                 mOnItemClickListener.onItemClicked(mVenues.get(holder.getAdapterPosition()));
         });
     }

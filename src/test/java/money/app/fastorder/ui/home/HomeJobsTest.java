@@ -2,6 +2,7 @@ package money.app.fastorder.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class HomeJobsTest {
         RecyclerView list = HomePath.pickupList(main, 2);
         assertEquals(Arrays.asList("Bistro Central", "Pizza Napoli"), names(list));
         assertTrue(AppDriver.visibleTexts(main).containsAll(Arrays.asList("2 nearby restaurants", "2 min", "7 min")));
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick(); // a row awaiting its next layout has no venue: the tap does nothing
 
         GoogleMap map = map(main);
         AppDriver.waitUntil("a marker for each venue", () -> map.getMarkers().size() == 2);
@@ -135,6 +138,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void pickupLeftBeforeALocationFixStopsAskingForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = HomePath.main();
+        HomePath.tab(main, HomePath.PICKUP, FragmentHomePickup.class);
+        AppDriver.waitUntil("the location asked for", () -> !shadowOf(HomePath.locationManager()).getLocationUpdateListeners().isEmpty());
+        HomePath.tab(main, HomePath.AT_THE_TABLE, FragmentHomeDineIn.class);
+        assertTrue(shadowOf(HomePath.locationManager()).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void deliveryShowsTheVenuesThatDeliverToTheChosenAddressAndOpensTheMenuForIt() throws Exception {
         MainActivity main = HomePath.main();
         FragmentHomeDelivery delivery = HomePath.tab(main, HomePath.DELIVERY, FragmentHomeDelivery.class);
@@ -180,6 +193,8 @@ public class HomeJobsTest {
         RestaurantMenuActivity_ menu = scan("fastorder-table:bistro:99");
         String error = menu.getString(R.string.error_message_loading_menu);
         AppDriver.waitUntil("the menu's error", () -> AppDriver.visibleTexts(menu).contains(error));
+        assertTrue("no venue to navigate to", shadowOf(menu).clickMenuItem(R.id.navigate));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         menu.findViewById(R.id.btn_warning_action).performClick();
         assertFalse(AppDriver.visibleTexts(menu).contains(error));
         AppDriver.waitUntil("the error again", () -> AppDriver.visibleTexts(menu).contains(error));

@@ -61,7 +61,10 @@ public class MenuProductAdapter extends RecyclerView.Adapter<MenuProductAdapter.
 
         holder.mTxtPrice.setAmount(menuProduct.getPrice());
 
-        holder.mRoot.setOnClickListener(v -> mOnMenuProductSelected.onMenuProductSelected(mMenuProducts.get(holder.getAdapterPosition())));
+        holder.mRoot.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                mOnMenuProductSelected.onMenuProductSelected(mMenuProducts.get(holder.getAdapterPosition()));
+        });
     }
 
     @Override
