@@ -61,9 +61,12 @@ public class PushTest {
     @Test
     public void aPromoPushShowsItsNotificationWhichOpensThePromoAndLogsTheOpening() throws Exception {
         PlacedOrder.signedIn(server);
+        push("pushType", "promo", "notificationId", "promo-6", "title", "Free dessert", "descriptionShort", "With any pizza");
+        AppDriver.waitUntil("the first promo", () -> notifications().size() == 1);
         push("pushType", "promo", "notificationId", "promo-7", "title", "Two for one",
                 "descriptionShort", "Pizza for two today", "description", "Two pizzas for the price of one, all day.");
-        AppDriver.waitUntil("the notification", () -> notifications().size() == 1);
+        AppDriver.waitUntil("the notification in its place", () -> notifications().size() == 1
+                && notifications().get(0).extras.getString(Notification.EXTRA_TITLE).equals("Two for one"));
         Notification notification = notifications().get(0);
         assertEquals(Arrays.asList("Two for one", "Pizza for two today"), texts(notification));
         assertNull("not opened yet", server.promoPushOpenedBy("promo-7"));
