@@ -362,11 +362,10 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         }
     }
 
-    /**
-     * Lacks the isAdded check that onConfirmOrderPickupSuccess has.
-     */
     @UiThread
     public void onCancelOrderSuccess() {
+        if (!isAdded()) return;
+
         // The host is told only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(() -> {
             OrderUpdateListener listener = mPickupOrderListener;

@@ -319,6 +319,9 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
 
     @UiThread
     public void onCancelOrderSuccess() {
+        if (!isAdded()) {
+            return;
+        }
         // The listener is told the order is closed only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(new ButtonCircularLoading.OnSuccessListener() {
             @Override

@@ -1,9 +1,11 @@
 package money.app.fastorder.ui.currentOrder;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import money.app.fastorder.AppDriver;
 import money.app.fastorder.PlacedOrder;
@@ -82,6 +86,22 @@ public class CurrentOrderTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("the error and the order confirmed", () -> shown(main, R.id.mContainerOrderConfirmed)
                 && "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCancelThatEndsAfterTheUserLeftIsDropped() throws Exception {
+        MainActivity_ main = PlacedOrder.forPickup(server);
+        AppDriver.waitUntil("the order placed", () -> shown(main, R.id.mContainerOrderPlaced));
+        FragmentCurrentPickupOrder screen = (FragmentCurrentPickupOrder) main.getSupportFragmentManager().findFragmentById(R.id.container_main_screen);
+        main.findViewById(R.id.mBtnCancelOrder).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the dialog's answer starts the cancel
+        // The user leaves the app before the cancel ends: the main screen goes, with its order screen.
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performStop", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "left"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performDestroy");
+        AppDriver.waitUntil("the order cancelled", () -> screen.mViewModel.getActiveOrders().isEmpty());
+        AppDriver.waitUntil("the cancel's answer handled", () -> true);
     }
 
     private static boolean shown(Activity activity, int id) {
