@@ -395,7 +395,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
     @UiThread
     public void resetLoadingButtonState(ButtonCircularLoading btn) {
-        // Called after a failed action.
+        // Called after a failed action; the button is gone once the view was destroyed.
+        if (!isAdded()) return;
         btn.stopAnimation();
     }
 

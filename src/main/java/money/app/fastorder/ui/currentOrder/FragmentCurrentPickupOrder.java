@@ -355,6 +355,9 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
 
     @UiThread
     public void resetLoadingButtonState(final ButtonCircularLoading buttonLoading) {
+        // The button is read when the request fails, and is gone once the view was destroyed.
+        if (!isAdded())
+            return;
         buttonLoading.stopAnimation();
     }
 
