@@ -15,6 +15,7 @@ import money.app.fastorder.AppDriver;
 import money.app.fastorder.CheckoutPath;
 import money.app.fastorder.R;
 import money.app.fastorder.StandInServerRule;
+import money.app.fastorder.data.exceptions.domain.NoInternetException;
 import money.app.fastorder.data.model.Venue;
 import money.app.fastorder.data.model.order.DraftOrder;
 import money.app.fastorder.ui.cart.CartActivity_;
@@ -25,6 +26,11 @@ import money.app.fastorder.ui.checkout.paymentMethod.FragmentChoosePaymentMethod
 import money.app.fastorder.ui.home.MainActivity_;
 import money.app.fastorder.ui.sendOrder.SendOrderActivity_;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +89,23 @@ public class OrderCheckoutActivityTest {
         send.findViewById(R.id.btn_warning_action).performClick();
         AppDriver.next(MainActivity_.class);
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void aWalletThatFailsToLoadAfterTheUserWentBackIsDropped() throws Exception {
+        CartActivity_ cart = CheckoutPath.cart(CheckoutPath.menu(CheckoutPath.signedIn(server), "Bistro Central"), "Classic burger", "Classic burger");
+        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isShown());
+        cart.findViewById(R.id.btnSendOrder).performClick();
+        OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
+        CheckoutPath.tap(checkout, "Strada Napoca 2");
+        shadowOf((ConnectivityManager) checkout.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions().size();
+        checkout.findViewById(R.id.btn_make_payment).performClick();
+        checkout.onBackPressed();
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        AppDriver.waitUntil("the wallet's failure handed on", () -> FirebaseCrashlytics.getInstance().getRecordedExceptions().stream()
+                .skip(recorded).anyMatch(NoInternetException.class::isInstance) && background.getActiveCount() == 0);
+        AppDriver.waitUntil("the address step", () -> ((Button) checkout.findViewById(R.id.btn_make_payment)).getText().toString().equals("Next"));
     }
 
     @Test

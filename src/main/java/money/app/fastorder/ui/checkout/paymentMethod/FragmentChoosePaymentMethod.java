@@ -216,6 +216,10 @@ public class FragmentChoosePaymentMethod extends BaseOrderCheckoutFragment {
     }
 
     public void displayErrorLayout() {
+        // The wallet may fail to load after the user left this step.
+        if (!isAdded()) {
+            return;
+        }
         WarningView.create(getActivity(), getString(R.string.error_loading_wallet_account),
             mContainerCards, new WarningView.OnRetryListener() {
                 @Override
