@@ -111,6 +111,7 @@ public class FragmentEmersonBuildings extends BaseOrderCheckoutFragment {
             return;
         }
         mLoadingSpinner.setVisibility(View.GONE);
+        mContainerErrorView.setVisibility(View.GONE);
         mLstAddresses.setVisibility(View.VISIBLE);
         EmersonBuildingAdapter addressAdapter =
             new EmersonBuildingAdapter(getActivity(), mLstAddresses, buildings, mOnEmersonBuildingChangedListener);
@@ -118,6 +119,9 @@ public class FragmentEmersonBuildings extends BaseOrderCheckoutFragment {
     }
 
     public void displayErrorLoadingAddresses() {
+        if(!isAdded()) {
+            return;
+        }
         mLoadingSpinner.setVisibility(View.GONE);
         mContainerErrorView.setVisibility(View.VISIBLE);
         WarningView.create(getContext(), R.string.error_generic, mContainerErrorView, new WarningView.OnRetryListener() {
