@@ -31,6 +31,8 @@ public class SendOrderActivity extends BaseSubscribedActivity {
 
     private boolean mIsSendingOrder;
 
+    private boolean mIsOrderPlaced;
+
     @Inject
     SendOrderActivityViewModel mViewModel;
 
@@ -75,7 +77,11 @@ public class SendOrderActivity extends BaseSubscribedActivity {
         // synchronization.
         mIsSendingOrder = true;
         try {
-            mViewModel.processOrder(mSubscription, mOrderCheckoutConfigViewModel.getDraftOrder(), mOrderCheckoutConfigViewModel.getPaymentOption(), mOrderCheckoutConfigViewModel.getDeliveryAddress(), mOrderCheckoutConfigViewModel.getOrderMetadata());
+            // A retry after the order was placed does not place it again.
+            if (!mIsOrderPlaced) {
+                mViewModel.processOrder(mSubscription, mOrderCheckoutConfigViewModel.getDraftOrder(), mOrderCheckoutConfigViewModel.getPaymentOption(), mOrderCheckoutConfigViewModel.getDeliveryAddress(), mOrderCheckoutConfigViewModel.getOrderMetadata());
+                mIsOrderPlaced = true;
+            }
             // The cart is cleared only after the order is placed, so a failed send leaves it
             // intact for retry.
             mViewModel.clearCartOrder(mSubscription.getVenue());
@@ -96,7 +102,7 @@ public class SendOrderActivity extends BaseSubscribedActivity {
 
         WarningView.create(this, getResources().getString(R.string.error_sending_order), mRoot,
                 () -> {
-                    // Retry resends the whole order, including placeOrder.
+                    // Retry resends the order, with placeOrder only if it did not go through.
                     sendMenuOrder();
                 }).show();
     }
