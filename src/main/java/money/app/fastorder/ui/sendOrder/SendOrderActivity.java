@@ -33,6 +33,8 @@ public class SendOrderActivity extends BaseSubscribedActivity {
 
     private boolean mIsOrderPlaced;
 
+    private boolean mIsRecreated;
+
     @Inject
     SendOrderActivityViewModel mViewModel;
 
@@ -55,12 +57,16 @@ public class SendOrderActivity extends BaseSubscribedActivity {
         super.onCreate(savedInstanceState);
 
         mOrderCheckoutConfigViewModel = (OrderCheckoutConfigViewModel) getIntent().getSerializableExtra(EXTRA_ORDER_CONFIG);
+        mIsRecreated = savedInstanceState != null;
     }
 
     @AfterViews
     public void setupViews() {
-        // Sending starts as soon as the views are bound, with no user action.
-        sendMenuOrder();
+        // Sending starts as soon as the views are bound, with no user action; a screen recreated
+        // while sending (rotated, restored) leaves the order to the first one.
+        if (!mIsRecreated) {
+            sendMenuOrder();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import money.app.fastorder.AppDriver;
 import money.app.fastorder.CheckoutPath;
 import money.app.fastorder.R;
 import money.app.fastorder.StandInServerRule;
+import money.app.fastorder.data.exceptions.domain.InvalidStateException;
 import money.app.fastorder.data.exceptions.domain.NoInternetException;
 import money.app.fastorder.data.model.Venue;
 import money.app.fastorder.data.model.order.DraftOrder;
@@ -34,7 +36,9 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,21 @@ public class OrderCheckoutActivityTest {
         send.findViewById(R.id.btn_warning_action).performClick();
         AppDriver.next(MainActivity_.class);
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void anOrderIsSentOnceWhenItsScreenIsRecreatedWhileSending() throws Exception {
+        OrderCheckoutActivity_ checkout = CheckoutPath.paymentStep(server);
+        CheckoutPath.tap(checkout, "Cash");
+        int recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions().size();
+        checkout.findViewById(R.id.btn_make_payment).performClick();
+        Intent[] send = new Intent[1];
+        AppDriver.waitUntil("the sending screen", () -> (send[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(SendOrderActivity_.class, send[0]).setup().recreate();
+        MainActivity_ main = AppDriver.next(MainActivity_.class);
+        AppDriver.waitUntil("the current order", () -> AppDriver.visibleTexts(main).contains("Order #101"));
+        assertTrue("placed once", FirebaseCrashlytics.getInstance().getRecordedExceptions().stream()
+                .skip(recorded).noneMatch(InvalidStateException.class::isInstance));
     }
 
     @Test
