@@ -260,8 +260,8 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
     }
 
     /**
-     * Failures are only logged here, with no message for the user; a sync follows only when the
-     * call succeeds.
+     * Failures are logged and shown with the generic error; a sync follows only when the call
+     * succeeds.
      */
     @Background
     public void sendCallWaiterRequest() {
@@ -271,6 +271,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         }
         catch (Exception e) {
             FOCrashlytics.logException(e);
+            onActionError();
         }
     }
 
@@ -297,6 +298,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         }
         catch (Exception e) {
             FOCrashlytics.logException(e);
+            onActionError();
         }
     }
 
