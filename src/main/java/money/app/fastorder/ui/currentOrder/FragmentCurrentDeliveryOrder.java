@@ -362,11 +362,10 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         }
     }
 
-    /**
-     * Lacks the isAdded check that onConfirmOrderPickupSuccess has.
-     */
     @UiThread
     public void onCancelOrderSuccess() {
+        if (!isAdded()) return;
+
         // The host is told only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(() -> {
             OrderUpdateListener listener = mPickupOrderListener;
@@ -396,7 +395,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
     @UiThread
     public void resetLoadingButtonState(ButtonCircularLoading btn) {
-        // Called after a failed action.
+        // Called after a failed action; the button is gone once the view was destroyed.
+        if (!isAdded()) return;
         btn.stopAnimation();
     }
 

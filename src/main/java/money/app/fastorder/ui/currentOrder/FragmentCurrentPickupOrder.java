@@ -319,6 +319,9 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
 
     @UiThread
     public void onCancelOrderSuccess() {
+        if (!isAdded()) {
+            return;
+        }
         // The listener is told the order is closed only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(new ButtonCircularLoading.OnSuccessListener() {
             @Override
@@ -352,6 +355,9 @@ public class FragmentCurrentPickupOrder extends BaseSubscribedFragment {
 
     @UiThread
     public void resetLoadingButtonState(final ButtonCircularLoading buttonLoading) {
+        // The button is read when the request fails, and is gone once the view was destroyed.
+        if (!isAdded())
+            return;
         buttonLoading.stopAnimation();
     }
 

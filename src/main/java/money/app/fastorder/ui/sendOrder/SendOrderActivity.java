@@ -31,6 +31,10 @@ public class SendOrderActivity extends BaseSubscribedActivity {
 
     private boolean mIsSendingOrder;
 
+    private boolean mIsOrderPlaced;
+
+    private boolean mIsRecreated;
+
     @Inject
     SendOrderActivityViewModel mViewModel;
 
@@ -53,12 +57,16 @@ public class SendOrderActivity extends BaseSubscribedActivity {
         super.onCreate(savedInstanceState);
 
         mOrderCheckoutConfigViewModel = (OrderCheckoutConfigViewModel) getIntent().getSerializableExtra(EXTRA_ORDER_CONFIG);
+        mIsRecreated = savedInstanceState != null;
     }
 
     @AfterViews
     public void setupViews() {
-        // Sending starts as soon as the views are bound, with no user action.
-        sendMenuOrder();
+        // Sending starts as soon as the views are bound, with no user action; a screen recreated
+        // while sending (rotated, restored) leaves the order to the first one.
+        if (!mIsRecreated) {
+            sendMenuOrder();
+        }
     }
 
     @Override
@@ -75,7 +83,11 @@ public class SendOrderActivity extends BaseSubscribedActivity {
         // synchronization.
         mIsSendingOrder = true;
         try {
-            mViewModel.processOrder(mSubscription, mOrderCheckoutConfigViewModel.getDraftOrder(), mOrderCheckoutConfigViewModel.getPaymentOption(), mOrderCheckoutConfigViewModel.getDeliveryAddress(), mOrderCheckoutConfigViewModel.getOrderMetadata());
+            // A retry after the order was placed does not place it again.
+            if (!mIsOrderPlaced) {
+                mViewModel.processOrder(mSubscription, mOrderCheckoutConfigViewModel.getDraftOrder(), mOrderCheckoutConfigViewModel.getPaymentOption(), mOrderCheckoutConfigViewModel.getDeliveryAddress(), mOrderCheckoutConfigViewModel.getOrderMetadata());
+                mIsOrderPlaced = true;
+            }
             // The cart is cleared only after the order is placed, so a failed send leaves it
             // intact for retry.
             mViewModel.clearCartOrder(mSubscription.getVenue());
@@ -96,7 +108,7 @@ public class SendOrderActivity extends BaseSubscribedActivity {
 
         WarningView.create(this, getResources().getString(R.string.error_sending_order), mRoot,
                 () -> {
-                    // Retry resends the whole order, including placeOrder.
+                    // Retry resends the order, with placeOrder only if it did not go through.
                     sendMenuOrder();
                 }).show();
     }
