@@ -107,13 +107,19 @@ public final class CheckoutPath {
         return AppDriver.next(CartActivity_.class);
     }
 
-    /** Signed in, two burgers of Bistro Central for delivery, and the checkout at its payment step. */
-    public static OrderCheckoutActivity_ paymentStep(StandInServerRule server) throws Exception {
+    /** Signed in, two burgers of Bistro Central for delivery, and the checkout's address chosen. */
+    public static OrderCheckoutActivity_ addressStep(StandInServerRule server) throws Exception {
         CartActivity_ cart = cart(menu(signedIn(server), "Bistro Central"), "Classic burger", "Classic burger");
         AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isShown());
         cart.findViewById(R.id.btnSendOrder).performClick();
         OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
         tap(checkout, "Strada Napoca 2");
+        return checkout;
+    }
+
+    /** The same checkout at its payment step. */
+    public static OrderCheckoutActivity_ paymentStep(StandInServerRule server) throws Exception {
+        OrderCheckoutActivity_ checkout = addressStep(server);
         checkout.findViewById(R.id.btn_make_payment).performClick();
         AppDriver.waitUntil("the online payment's cards", () -> checkout.findViewById(R.id.mBtnAddCard) != null
                 && checkout.findViewById(R.id.mBtnAddCard).isShown() && !checkout.findViewById(R.id.mContainerLoadingSpinner).isShown());

@@ -20,7 +20,6 @@ import money.app.fastorder.data.exceptions.domain.InvalidStateException;
 import money.app.fastorder.data.exceptions.domain.NoInternetException;
 import money.app.fastorder.data.model.Venue;
 import money.app.fastorder.data.model.order.DraftOrder;
-import money.app.fastorder.ui.cart.CartActivity_;
 import money.app.fastorder.ui.checkout.cutlery.FragmentCutlerySelection;
 import money.app.fastorder.ui.checkout.deliveryAddress.FragmentDeliveryAddress;
 import money.app.fastorder.ui.checkout.emersonBuilding.FragmentEmersonBuildings;
@@ -50,13 +49,8 @@ public class OrderCheckoutActivityTest {
 
     @Test
     public void aDeliveryCheckoutTakesTheAddressThenCashSendsTheOrderAndMainShowsIt() throws Exception {
-        CartActivity_ cart = CheckoutPath.cart(CheckoutPath.menu(CheckoutPath.signedIn(server), "Bistro Central"), "Classic burger", "Classic burger");
-        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isShown());
-        cart.findViewById(R.id.btnSendOrder).performClick();
-
-        OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
+        OrderCheckoutActivity_ checkout = CheckoutPath.addressStep(server);
         Button action = checkout.findViewById(R.id.btn_make_payment);
-        CheckoutPath.tap(checkout, "Strada Napoca 2");
         assertEquals("Order for delivery", CheckoutPath.shown(checkout, R.id.txt_toolbar_title));
         assertEquals("RON 74 00", CheckoutPath.shown(checkout, R.id.txt_items_final_price));
         assertEquals("Next", action.getText().toString());
@@ -112,11 +106,7 @@ public class OrderCheckoutActivityTest {
 
     @Test
     public void aWalletThatFailsToLoadAfterTheUserWentBackIsDropped() throws Exception {
-        CartActivity_ cart = CheckoutPath.cart(CheckoutPath.menu(CheckoutPath.signedIn(server), "Bistro Central"), "Classic burger", "Classic burger");
-        AppDriver.waitUntil("the cart's prices", () -> cart.findViewById(R.id.btnSendOrder).isShown());
-        cart.findViewById(R.id.btnSendOrder).performClick();
-        OrderCheckoutActivity_ checkout = AppDriver.next(OrderCheckoutActivity_.class);
-        CheckoutPath.tap(checkout, "Strada Napoca 2");
+        OrderCheckoutActivity_ checkout = CheckoutPath.addressStep(server);
         shadowOf((ConnectivityManager) checkout.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions().size();
         checkout.findViewById(R.id.btn_make_payment).performClick();
