@@ -51,7 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11's jobs of a signed-in customer: the account screen, an invalid customer, an unsecured network. */
+/** The jobs of a signed-in customer: the account screen, an invalid customer, an unsecured network. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

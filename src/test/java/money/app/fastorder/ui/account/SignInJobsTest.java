@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11's sign-in jobs, from the first start to the main screen. */
+/** The sign-in jobs, from the first start to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

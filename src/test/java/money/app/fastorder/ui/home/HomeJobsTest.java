@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12's home jobs: pickup, delivery, dine-in and the promo banners, from the launcher on. */
+/** The home jobs: pickup, delivery, dine-in and the promo banners, from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12's menu jobs: a venue's menu, a configurable product, a cart item changed. */
+/** The menu jobs: a venue's menu, a configurable product, a cart item changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MenuJobsTest {
