@@ -88,8 +88,7 @@ public class FastOrderApp extends Application {
         // mContext is the application, not an activity, which is why the new-task flag below is
         // needed. It is null until onCreate has run.
         Intent intent = new Intent(mContext, UnsecuredNetworkActivity_.class);
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
@@ -130,8 +129,7 @@ public class FastOrderApp extends Application {
 
         private static void openLanding() {
             Intent intent = new Intent(FastOrderApp.mContext, LandingActivity_.class);
-            // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             FastOrderApp.mContext.startActivity(intent);
         }
     }
