@@ -34,11 +34,11 @@ public class DeviceInfo {
             FOCrashlytics.logException(new Exception("Firebase token refresh failed: " + task.getException().getMessage()));
             return;
         }
-        String str = task.getResult();
+        String token = task.getResult();
         // A successful task with a null token is ignored, so any token already on the installation
         // is left unchanged.
-        if (str != null) {
-            ParseInstallation.getCurrentInstallation().setDeviceToken(str);
+        if (token != null) {
+            ParseInstallation.getCurrentInstallation().setDeviceToken(token);
             ParseInstallation.getCurrentInstallation().put("fcmLastUpdated", new Date(System.currentTimeMillis()));
             ParseInstallation.getCurrentInstallation().saveInBackground();
             Log.e("Parse inst", ParseInstallation.getCurrentInstallation().getInstallationId());
