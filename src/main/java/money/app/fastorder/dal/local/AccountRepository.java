@@ -44,7 +44,7 @@ public class AccountRepository
             String currentUserId = mSharedPrefsManager.getCurrentUserId();
             if (currentUserId == null) return null;
 
-            return (Account) mDBHelper.getDao(Account.class).queryBuilder().where().eq("id", currentUserId).queryForFirst();
+            return mDBHelper.getDao(Account.class).queryBuilder().where().eq("id", currentUserId).queryForFirst();
         }
         catch (SQLException e)
         {

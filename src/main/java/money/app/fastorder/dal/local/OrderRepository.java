@@ -79,7 +79,7 @@ public class OrderRepository
      */
     public CartOrder getCartOrder(Venue venue) throws SQLException
     {
-        CartOrder cartOrder = (CartOrder) mDBHelper.getDao(CartOrder.class).queryBuilder().where()
+        CartOrder cartOrder = mDBHelper.getDao(CartOrder.class).queryBuilder().where()
                 .eq(BaseOrder.COLUMN_VENUE, venue.getId()).queryForFirst();
         if (cartOrder == null) return null;
 

@@ -46,7 +46,7 @@ public class SubscriptionRepository
     {
         try
         {
-            return (Subscription) mDBHelper.getDao(Subscription.class).queryBuilder().queryForFirst();
+            return mDBHelper.getDao(Subscription.class).queryBuilder().queryForFirst();
         }
         catch (SQLException e)
         {

@@ -30,7 +30,7 @@ public class VenueRepository
     {
         if (venue.getRemoteId() != null)
         {
-            Venue stored = (Venue) mDBHelper.getDao(Venue.class).queryBuilder().where()
+            Venue stored = mDBHelper.getDao(Venue.class).queryBuilder().where()
                     .eq(Venue.COLUMN_REMOTE_ID, venue.getRemoteId()).queryForFirst();
             if (stored != null) venue.setId(stored.getId());
         }

@@ -171,7 +171,7 @@ public class FastOrderSqlHelper extends OrmLiteSqliteOpenHelper
             // Accounts are kept here, so the first stored account becomes the current user id,
             // which getCurrentAccount reads from preferences later.
             SharedPrefsManager prefsManager = new SharedPrefsManager(mContext);
-            Account currentUser = (Account) getDao(Account.class).queryBuilder().queryForFirst();
+            Account currentUser = getDao(Account.class).queryBuilder().queryForFirst();
             if (currentUser != null)
             {
                 prefsManager.setCurrentUserId(currentUser.getId());
