@@ -49,10 +49,11 @@ public class RemoteWalletRepository {
     }
 
     /**
-     * Both the account id and the wallet id are sent, so the cards are read within that wallet.
+     * Both the wallet account id and the venue's terminal token are sent, so the cards are read
+     * within that wallet.
      */
-    public List<WalletCard> getWalletCards(String accountId, String walletId) throws NoInternetException, IOException, GenericException, TimeoutException, NotFoundException, InvalidStateException {
-        Response<JsonObject> response = mApiClient.getService().getWalletCards(accountId, walletId).execute();
+    public List<WalletCard> getWalletCards(String walletAccountId, String terminalToken) throws NoInternetException, IOException, GenericException, TimeoutException, NotFoundException, InvalidStateException {
+        Response<JsonObject> response = mApiClient.getService().getWalletCards(walletAccountId, terminalToken).execute();
         RetrofitErrorHandler.assertForErrors(response);
         return WalletCardConverter.fromJson(response.body().get("result").getAsJsonArray());
     }
