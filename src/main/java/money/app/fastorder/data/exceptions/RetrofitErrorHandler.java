@@ -26,7 +26,7 @@ public class RetrofitErrorHandler {
     /**
      * Parse the server error.
      */
-    private static ServerError deserializeError(JSONObject errorString) {
+    private static ServerError deserializeError(JSONObject errorBody) {
         // Two body shapes are accepted. In the nested form, error holds a JSON string with code
         // and message. In a flat form such as {"code":141,"error":"Out of stock"}, the text fails
         // to parse as JSON, so it is wrapped into a new object with code 141 and that message.
@@ -34,13 +34,13 @@ public class RetrofitErrorHandler {
         // If this is a proper serverError body, unwrap the response. Otherwise create
         // an JSON error wrapper
         try {
-            jsonError = new JSONObject(errorString.getString("error"));
+            jsonError = new JSONObject(errorBody.getString("error"));
         } catch (JSONException e) {
             try {
                 // Error was not nested as expected - wrap it
                 jsonError = new JSONObject();
-                jsonError.put("code", errorString.getInt("code"));
-                jsonError.put("message", errorString.getString("error"));
+                jsonError.put("code", errorBody.getInt("code"));
+                jsonError.put("message", errorBody.getString("error"));
             } catch (JSONException e1) {
                 FOCrashlytics.logException(e1);
                 // Null means neither shape matched, and the caller turns that into a
