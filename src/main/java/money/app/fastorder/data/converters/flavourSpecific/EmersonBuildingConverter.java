@@ -28,13 +28,13 @@ public class EmersonBuildingConverter {
     public static ArrayList<EmersonBuilding> fromJson(JsonArray jsonArray) {
         if (jsonArray == null) return null;
 
-        ArrayList<EmersonBuilding> arrayList = new ArrayList<>();
+        ArrayList<EmersonBuilding> buildingList = new ArrayList<>();
         // Order is kept, and every element must be a JSON object because getAsJsonObject throws
         // otherwise.
         for (int i = 0; i < jsonArray.size(); i++) {
-            arrayList.add(EmersonBuildingConverter.fromJson(jsonArray.get(i).getAsJsonObject()));
+            buildingList.add(EmersonBuildingConverter.fromJson(jsonArray.get(i).getAsJsonObject()));
         }
 
-        return arrayList;
+        return buildingList;
     }
 }
