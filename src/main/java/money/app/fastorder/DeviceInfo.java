@@ -19,7 +19,7 @@ import money.app.fastorder.analytics.FOCrashlytics;
 public class DeviceInfo {
     public static void syncInBackground() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
-            @Override // com.google.android.gms.tasks.OnCompleteListener
+            @Override
             public final void onComplete(Task<String> task) {
                 DeviceInfo.onTokenResult(task);
             }

@@ -44,7 +44,7 @@ public class FastOrderApp extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         mContext = this;
@@ -77,7 +77,7 @@ public class FastOrderApp extends Application {
      */
     public static void displaySSLPeerUnverified() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public final void run() {
                 FastOrderApp.showUnsecuredNetworkScreen();
             }
@@ -120,7 +120,7 @@ public class FastOrderApp extends Application {
             // The event may be posted from a background thread, so the activity start is handed to
             // the main looper.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public final void run() {
                     FastOrderApp.GlobalEventBusReceiver.openLanding();
                 }

@@ -22,7 +22,7 @@ public final class FastOrderApp_GlobalEventBusReceiver_MembersInjector implement
         return new FastOrderApp_GlobalEventBusReceiver_MembersInjector(provider);
     }
 
-    @Override // dagger.MembersInjector
+    @Override
     public void injectMembers(FastOrderApp.GlobalEventBusReceiver globalEventBusReceiver) {
         // Each injection calls get() again. Whether that yields a new or shared AccountManager
         // depends on how the provider is scoped.

@@ -10,12 +10,12 @@ import java.util.List;
 import money.app.fastorder.data.model.Venue;
 
 public class FlavourConfig extends IFlavourConfig {
-    @Override // money.app.fastorder.IFlavourConfig
+    @Override
     public List<Venue.OrderType> enabledOrderTypes() {
         return Arrays.asList(Venue.OrderType.DELIVERY, Venue.OrderType.PICKUP, Venue.OrderType.AT_THE_TABLE);
     }
 
-    @Override // money.app.fastorder.IFlavourConfig
+    @Override
     public boolean isCutleryEnabled() {
         return false;
     }
