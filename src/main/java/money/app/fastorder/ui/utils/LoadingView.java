@@ -54,7 +54,7 @@ public class LoadingView extends LinearLayout {
                 defStyleAttr, defStyleRes);
 
             // index 0: graphic source, index 1: message
-            int resourceId = a.getResourceId(0, 0);
+            int resourceId = a.getResourceId(R.styleable.LoadingView_loadingGraphic, 0);
             // A zero resource id means the attribute is absent, so the layout's own graphic is
             // kept.
             if (resourceId != 0) {
@@ -65,7 +65,7 @@ public class LoadingView extends LinearLayout {
             }
 
             // A missing message attribute yields null, which leaves the text empty.
-            String message = a.getString(1);
+            String message = a.getString(R.styleable.LoadingView_loadingMessage);
             mTxtMessage.setText(message);
             a.recycle();
         }
