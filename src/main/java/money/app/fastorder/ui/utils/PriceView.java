@@ -80,17 +80,17 @@ public class PriceView extends RelativeLayout {
                 defStyleAttr, defStyleRes);
 
             // index 0: show sign, index 1: text size preset, index 2: text color
-            int color = a.getColor(2,
+            int color = a.getColor(R.styleable.PriceView_priceTextColor,
                 getContext().getResources().getColor(android.R.color.black));
             mTxtIntegralValue.setTextColor(color);
             mTxtDecimalValue.setTextColor(color);
             mTxtDollarSign.setTextColor(color);
 
-            boolean showDollarSign = a.getBoolean(0, false);
+            boolean showDollarSign = a.getBoolean(R.styleable.PriceView_priceShowSign, false);
             mTxtDollarSign.setVisibility(showDollarSign ? VISIBLE : GONE);
 
             // An integer outside 0..3 throws ArrayIndexOutOfBoundsException here.
-            TextSize textSize = TextSize.values()[a.getInteger(1,
+            TextSize textSize = TextSize.values()[a.getInteger(R.styleable.PriceView_priceSize,
                 TextSize.NORMAL.ordinal())];
             float pixelSize = getResources().getDimension(R.dimen.text_size_price_normal);
             switch (textSize) {
