@@ -46,7 +46,7 @@ public class FONotificationPresenter {
      * The title defaults to the venue name and the text to empty, so any case not handled below
      * posts only the venue name.
      */
-    public void displayOrderStatusUpdateNotification(Venue venue, ActiveOrder draftOrder, long deliveryTime, FOPushNotificationReceiver.OrderUpdateStatus orderUpdateStatus) {
+    public void displayOrderStatusUpdateNotification(Venue venue, ActiveOrder activeOrder, long deliveryTime, FOPushNotificationReceiver.OrderUpdateStatus orderUpdateStatus) {
         Intent intent = new Intent(mContext, MainActivity_.class);
         String contentTitle = venue.getName();
         String contentText = "";
@@ -55,8 +55,8 @@ public class FONotificationPresenter {
             case ORDER_CONFIRMED:
                 // Types that need the order give up on a null order and keep the default title and
                 // text.
-                if (draftOrder == null) break;
-                switch(draftOrder.getOrderType()) {
+                if (activeOrder == null) break;
+                switch(activeOrder.getOrderType()) {
                     case PICKUP:
                         contentTitle = mContext.getString(R.string.notif_title_pickup_confirmed);
                         contentText = String.format(mContext.getString(R.string.notif_body_pickup_confirmed), venue.getName());
@@ -79,8 +79,8 @@ public class FONotificationPresenter {
                 }
                 break;
             case ORDER_TIME_EXTENDED:
-                if (draftOrder == null) break;
-                switch(draftOrder.getOrderType()) {
+                if (activeOrder == null) break;
+                switch(activeOrder.getOrderType()) {
                     case PICKUP:
                         contentText = String.format(mContext.getString(R.string.notif_pickup_extended), TimestampFormatter.getDeliveryTimeMinutes(mContext, deliveryTime));
                         break;
@@ -90,8 +90,8 @@ public class FONotificationPresenter {
                 }
                 break;
             case ORDER_PREPARED:
-                if (draftOrder == null) break;
-                switch(draftOrder.getOrderType()) {
+                if (activeOrder == null) break;
+                switch(activeOrder.getOrderType()) {
                     case PICKUP:
                         contentTitle = mContext.getString(R.string.notif_title_pickup_ready);
                         contentText = mContext.getString(R.string.notif_body_pickup_ready);
@@ -104,8 +104,8 @@ public class FONotificationPresenter {
                 break;
             // Delivered reuses the "ready" strings for both pickup and delivery.
             case ORDER_DELIVERED:
-                if (draftOrder == null) break;
-                switch(draftOrder.getOrderType()) {
+                if (activeOrder == null) break;
+                switch(activeOrder.getOrderType()) {
                     case PICKUP:
                         contentTitle = mContext.getString(R.string.notif_title_pickup_ready);
                         contentText = mContext.getString(R.string.notif_body_pickup_ready);
