@@ -361,8 +361,8 @@ public final class DaggerFastOrderDIComponent implements FastOrderDIComponent {
   }
 
   @Override
-  public void inject(ProductDisplayActivity productSelectionActivity) {
-    injectProductDisplayActivity(productSelectionActivity);
+  public void inject(ProductDisplayActivity productDisplayActivity) {
+    injectProductDisplayActivity(productDisplayActivity);
   }
 
   @Override
