@@ -277,7 +277,7 @@ public class AccountSetupActivity extends BaseActivity {
         // Request 9658 with data is read as a country choice from the chosenCountry extra. Request
         // 1276 with RESULT_OK means the follow-up flow succeeded, so the OK result is passed to
         // this screen's caller and the screen closes.
-        if (requestCode == 9658 && data != null) {
+        if (requestCode == CountryChooserActivity.CHOOSE_COUNTRY_REQUEST && data != null) {
             displayCountryCode((CountryCode) data.getSerializableExtra("chosenCountry"));
         } else if (requestCode == 1276 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);

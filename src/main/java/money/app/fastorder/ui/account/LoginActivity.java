@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result from the country chooser; a null intent leaves the current country unchanged.
-        if (requestCode == 9658) {
+        if (requestCode == CountryChooserActivity.CHOOSE_COUNTRY_REQUEST) {
             if (data != null) {
                 CountryCode countryCode = (CountryCode) data.getSerializableExtra("chosenCountry");
                 displayCountryCode(countryCode);
