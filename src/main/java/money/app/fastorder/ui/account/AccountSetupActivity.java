@@ -131,7 +131,7 @@ public class AccountSetupActivity extends BaseActivity {
         if (!shouldNavigateBack) {
             activity.startActivity(accountSetup);
         } else {
-            activity.startActivityForResult(accountSetup, 1276);
+            activity.startActivityForResult(accountSetup, LoginActivity.RC_LOGIN);
         }
     }
 
@@ -279,7 +279,7 @@ public class AccountSetupActivity extends BaseActivity {
         // this screen's caller and the screen closes.
         if (requestCode == CountryChooserActivity.CHOOSE_COUNTRY_REQUEST && data != null) {
             displayCountryCode((CountryCode) data.getSerializableExtra("chosenCountry"));
-        } else if (requestCode == 1276 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == LoginActivity.RC_LOGIN && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -96,7 +96,7 @@ public class SmsAuthActivity extends BaseActivity {
         if (!shouldNavigateBack) {
             activity.startActivity(startIntent);
         } else {
-            activity.startActivityForResult(startIntent, 1276);
+            activity.startActivityForResult(startIntent, LoginActivity.RC_LOGIN);
         }
     }
 
