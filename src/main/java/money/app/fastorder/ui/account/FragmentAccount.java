@@ -24,6 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import money.app.fastorder.BuildConfig;
 import money.app.fastorder.FastOrderApp;
 import money.app.fastorder.IFlavourConfig;
 import money.app.fastorder.R;
@@ -88,8 +89,8 @@ public class FragmentAccount extends BaseFragment {
 
     @AfterViews
     public void setupViews() {
-        // label_app_version is a format string, and the literal version fills its placeholder.
-        mTxtAppVersion.setText(String.format(getString(R.string.label_app_version), "3.9.17"));
+        // label_app_version is a format string, and the version name fills its placeholder.
+        mTxtAppVersion.setText(String.format(getString(R.string.label_app_version), BuildConfig.VERSION_NAME));
     }
 
     @Override
