@@ -103,7 +103,7 @@ public class DeliveryAddressSetupActivity extends BaseActivity {
      * Set when an address was passed in, which is edit mode. onCreateOptionsMenu reads it to
      * decide whether to add the delete item.
      */
-    private boolean isNewAddress = false;
+    private boolean isEditMode = false;
 
     /**
      * Turns off the map toolbar, the my-location button, rotation and tilt, so the camera keeps
@@ -140,10 +140,10 @@ public class DeliveryAddressSetupActivity extends BaseActivity {
         mTxtToolbarTitle.setVisibility(View.VISIBLE);
 
         // An address from the intent means edit mode. invalidateOptionsMenu rebuilds the menu now
-        // that isNewAddress is true, so the delete item appears.
+        // that isEditMode is true, so the delete item appears.
         if (mAddress != null) {
             mTxtToolbarTitle.setText(R.string.title_activity_edit_address);
-            isNewAddress = true;
+            isEditMode = true;
             invalidateOptionsMenu();
         } else {
             // Create mode starts from an empty Address and goes straight to search, so the details
@@ -211,7 +211,7 @@ public class DeliveryAddressSetupActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Only edit mode shows the delete item; otherwise the default menu handling applies.
-        if (isNewAddress) {
+        if (isEditMode) {
             getMenuInflater().inflate(R.menu.menu_delivery_address_edit, menu);
             return true;
         }
