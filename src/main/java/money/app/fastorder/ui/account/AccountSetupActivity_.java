@@ -264,13 +264,13 @@ public final class AccountSetupActivity_ extends AccountSetupActivity
     }
 
     @Override
-    public void displayLoginSuccess(final Account account, final boolean finishActivity) {
+    public void displayLoginSuccess(final Account account, final boolean shouldNavigateBack) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                AccountSetupActivity_.super.displayLoginSuccess(account, finishActivity);
+                AccountSetupActivity_.super.displayLoginSuccess(account, shouldNavigateBack);
             }
 
         }
