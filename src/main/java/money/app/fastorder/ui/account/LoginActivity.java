@@ -93,11 +93,11 @@ public class LoginActivity extends BaseActivity {
      * Controls showing the skip button and calls back to the caller activity with RESULT_OK in case the
      * user logged in.
      */
-    public static void startActivity(Activity activity, boolean allowSkip, boolean showProgressAfterLogin) {
+    public static void startActivity(Activity activity, boolean allowSkip, boolean shouldNavigateBack) {
         Intent intent = new Intent(activity, LoginActivity_.class);
         intent.putExtra(EXTRA_ALLOW_SKIP, allowSkip);
-        intent.putExtra(EXTRA_SHOULD_NAVIGATE_BACK, showProgressAfterLogin);
-        if (!showProgressAfterLogin)
+        intent.putExtra(EXTRA_SHOULD_NAVIGATE_BACK, shouldNavigateBack);
+        if (!shouldNavigateBack)
             activity.startActivity(intent);
         else
             activity.startActivityForResult(intent, RC_LOGIN);
