@@ -236,7 +236,7 @@ public class FragmentHomePickup extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1934:
+            case LocationUtils.REQUEST_CODE_LOCATION_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mGoogleMap != null) {
                         //noinspection MissingPermission
