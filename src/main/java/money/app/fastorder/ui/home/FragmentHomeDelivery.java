@@ -108,7 +108,7 @@ public class FragmentHomeDelivery extends BaseFragment {
 
         // The chosen address is accepted only with RESULT_CANCELED and non-null data, and is read
         // from the chosenAddress extra.
-        if (requestCode == 7824 &&
+        if (requestCode == ActivityChooseDeliveryAddress.REQUEST_CHOOSE_ADDRESS &&
                 resultCode == AppCompatActivity.RESULT_CANCELED &&
                 data != null) {
 
