@@ -1,5 +1,6 @@
 package money.app.fastorder.ui.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -47,8 +48,7 @@ public class FragmentHomeDineIn extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4582 is the QR scanner request code
-        if (requestCode == 4582 && resultCode == 0
+        if (requestCode == QrScannerActivity.REQUEST_SCAN_QR && resultCode == Activity.RESULT_CANCELED
                 && data != null)
         {
             // The scanned text travels under the "qrData" extra. The menu screen receives it
