@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import org.androidannotations.api.BackgroundExecutor;
 
 import javax.inject.Inject;
@@ -53,7 +51,7 @@ public class OrderDetailsActivity extends BaseActivity {
         FastOrderApp.component().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         HistoryOrder historyOrder = (HistoryOrder) getIntent().getSerializableExtra(EXTRA_HISTORY_ORDER);

@@ -43,7 +43,7 @@ public class ViewPromoBanner extends LinearLayout {
     private void setupViews(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         inflate(context, R.layout.view_promo_banner, this);
 
-        mImageCarousel = (ImageCarousel) findViewById(R.id.img_carousel);
+        mImageCarousel = findViewById(R.id.img_carousel);
     }
 
     @Override
