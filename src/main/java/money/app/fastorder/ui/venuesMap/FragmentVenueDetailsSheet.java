@@ -47,12 +47,12 @@ public class FragmentVenueDetailsSheet extends BottomSheetDialogFragment {
     /**
      * Arguments go through the Bundle so they are restored when the fragment is recreated.
      */
-    public static FragmentVenueDetailsSheet newInstance(OrderType orderType, Venue venueToDisplay, @Nullable Address currentAddressId) {
+    public static FragmentVenueDetailsSheet newInstance(OrderType orderType, Venue venueToDisplay, @Nullable Address currentAddress) {
         FragmentVenueDetailsSheet fragmentVenueDetailsSheet = new FragmentVenueDetailsSheet();
         Bundle args = new Bundle();
         args.putSerializable(EXTRA_ORDER_TYPE, orderType);
         args.putSerializable(EXTRA_VENUE_TO_DISPLAY, venueToDisplay);
-        args.putSerializable(EXTRA_CURRENT_ADDRESS, currentAddressId);
+        args.putSerializable(EXTRA_CURRENT_ADDRESS, currentAddress);
         fragmentVenueDetailsSheet.setArguments(args);
         return fragmentVenueDetailsSheet;
     }
