@@ -208,8 +208,8 @@ public class FragmentHome extends BaseFragment {
         try {
             transaction.commitNowAllowingStateLoss();
             getChildFragmentManager().executePendingTransactions();
-        } catch (NullPointerException ignored) {
-            FOCrashlytics.logException(ignored);
+        } catch (NullPointerException e) {
+            FOCrashlytics.logException(e);
         }
     }
 
