@@ -196,7 +196,7 @@ public class CartActivity extends BaseSubscribedActivity {
         switch (requestCode) {
             // 1276 is the same request code SmsAuthActivity uses when asked to navigate back; here
             // only the send button label is refreshed, and the cart is not re-synced.
-            case 1276:
+            case LoginActivity.RC_LOGIN:
                 if (resultCode == Activity.RESULT_OK) {
                     if (!mAccountService.getCurrentAccount().isPhoneNumberVerified()) {
                         mBtnSendOrder.setText(R.string.action_login_to_send_order);
