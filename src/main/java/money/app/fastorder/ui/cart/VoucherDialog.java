@@ -158,6 +158,6 @@ public class VoucherDialog extends Dialog {
     }
 
     public interface VoucherCodeListener {
-        void onVoucherCodeValidated(Voucher code);
+        void onVoucherCodeValidated(Voucher voucher);
     }
 }
