@@ -52,10 +52,10 @@ public class FragmentEmersonBuildings extends BaseOrderCheckoutFragment {
 
         // Instantiates the generated subclass, not this class, so that its view binding and
         // threading overrides apply.
-        FragmentEmersonBuildings fragment_ = new FragmentEmersonBuildings_();
-        fragment_.mOrderCheckoutConfigViewModel = orderCheckoutConfigViewModel;
-        fragment_.mOnConfigUpdatedListener = onConfigUpdatedListener;
-        return fragment_;
+        FragmentEmersonBuildings fragment = new FragmentEmersonBuildings_();
+        fragment.mOrderCheckoutConfigViewModel = orderCheckoutConfigViewModel;
+        fragment.mOnConfigUpdatedListener = onConfigUpdatedListener;
+        return fragment;
     }
 
     @Override

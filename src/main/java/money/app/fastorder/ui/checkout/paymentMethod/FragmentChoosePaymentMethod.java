@@ -78,10 +78,10 @@ public class FragmentChoosePaymentMethod extends BaseOrderCheckoutFragment {
     public static FragmentChoosePaymentMethod newInstance(OrderCheckoutConfigViewModel orderCheckoutConfigViewModel,
         OnConfigUpdatedListener onConfigUpdatedListener) {
 
-        FragmentChoosePaymentMethod fragment_ = new FragmentChoosePaymentMethod_();
-        fragment_.mOrderCheckoutConfigViewModel = orderCheckoutConfigViewModel;
-        fragment_.mOnConfigUpdatedListener = onConfigUpdatedListener;
-        return fragment_;
+        FragmentChoosePaymentMethod fragment = new FragmentChoosePaymentMethod_();
+        fragment.mOrderCheckoutConfigViewModel = orderCheckoutConfigViewModel;
+        fragment.mOnConfigUpdatedListener = onConfigUpdatedListener;
+        return fragment;
     }
 
     @Override
