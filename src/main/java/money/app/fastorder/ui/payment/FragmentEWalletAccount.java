@@ -55,8 +55,7 @@ public class FragmentEWalletAccount extends BaseFragment {
     public static FragmentEWalletAccount newInstance() {
         // The generated subclass must be instantiated so the annotated views and background
         // methods get wired up.
-        FragmentEWalletAccount fragment = new FragmentEWalletAccount_();
-        return fragment;
+        return new FragmentEWalletAccount_();
     }
 
     @Override
