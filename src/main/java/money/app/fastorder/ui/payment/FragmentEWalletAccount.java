@@ -83,7 +83,7 @@ public class FragmentEWalletAccount extends BaseFragment {
     public void fetchWalletDetails() {
         try {
             mWalletAccount = mViewModel.getWalletAccount(mAccountService.getCurrentAccount());
-            mTransactionHistory = (mViewModel.getTransactionHistory(mAccountService.getCurrentAccount()));
+            mTransactionHistory = mViewModel.getTransactionHistory(mAccountService.getCurrentAccount());
             displayWalletDetails(mWalletAccount, mTransactionHistory);
         } catch (Exception e) {
             FOCrashlytics.logException(e);
