@@ -227,11 +227,11 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
 
         // Venue name and logo come from the first order only; all orders in the list are taken to
         // share one venue.
-        Venue order = activeOrders.get(0).getVenue();
+        Venue venue = activeOrders.get(0).getVenue();
 
-        ImageUtils.displayImageFromUrl(getContext(), order.getPhotoUrl(), mImgVenueLogo, R.drawable.placeholder_venue_logo);
+        ImageUtils.displayImageFromUrl(getContext(), venue.getPhotoUrl(), mImgVenueLogo, R.drawable.placeholder_venue_logo);
 
-        mTxtVenueName.setText(order.getName());
+        mTxtVenueName.setText(venue.getName());
         mTxtTableNumber.setText(String.format("%s%s", getString(R.string.table_number), mSubscription.getTableNumber()));
 
         // Both banners are hidden first, so a banner stays visible only while an order of its type
