@@ -94,7 +94,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     @Inject
     FOAnalytics mFOAnalytics;
 
-    private OrderUpdateListener mPickupOrderListener;
+    private OrderUpdateListener mOrderUpdateListener;
 
     private EventBusReceiver mEventBusReceiver;
 
@@ -104,7 +104,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
      */
     public static FragmentCurrentDeliveryOrder newInstance(OrderUpdateListener listener) {
         FragmentCurrentDeliveryOrder fragment = new FragmentCurrentDeliveryOrder_();
-        fragment.mPickupOrderListener = listener;
+        fragment.mOrderUpdateListener = listener;
         return fragment;
     }
 
@@ -195,7 +195,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     private void displayCurrentOrderStatus(List<ActiveOrder> currentOrders) {
         // An empty or null list means the order is over, so the host is told to close this screen.
         if (currentOrders == null || currentOrders.isEmpty()) {
-            OrderUpdateListener listener = mPickupOrderListener;
+            OrderUpdateListener listener = mOrderUpdateListener;
             if (listener != null) {
                 listener.onOrderClosed();
             }
@@ -368,7 +368,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
         // The host is told only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(() -> {
-            OrderUpdateListener listener = mPickupOrderListener;
+            OrderUpdateListener listener = mOrderUpdateListener;
             if (listener != null) {
                 listener.onOrderClosed();
             }
@@ -380,7 +380,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         if (!isAdded()) return;
 
         mBtnConfirmPickup.displaySuccess(() -> {
-            OrderUpdateListener listener = mPickupOrderListener;
+            OrderUpdateListener listener = mOrderUpdateListener;
             if (listener != null) {
                 listener.onOrderClosed();
             }

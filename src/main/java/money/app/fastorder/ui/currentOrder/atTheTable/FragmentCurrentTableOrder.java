@@ -68,7 +68,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
     @ViewById SpeedDialView mBtnSpeedDial;
 
     private EventBusReceiver mEventBusReceiver;
-    private OrderUpdateListener mPickupOrderListener;
+    private OrderUpdateListener mOrderUpdateListener;
 
     public class EventBusReceiver {
 
@@ -107,7 +107,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
      */
     public static FragmentCurrentTableOrder newInstance(OrderUpdateListener listener) {
         FragmentCurrentTableOrder fragment = new FragmentCurrentTableOrder_();
-        fragment.mPickupOrderListener = listener;
+        fragment.mOrderUpdateListener = listener;
         return fragment;
     }
 
@@ -219,8 +219,8 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         // No active orders means the table order is over: the listener is told and no view is
         // touched.
         if (activeOrders == null || activeOrders.size() == 0) {
-            if (mPickupOrderListener != null) {
-                mPickupOrderListener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
             return;
         }
