@@ -195,9 +195,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     private void displayCurrentOrderStatus(List<ActiveOrder> currentOrders) {
         // An empty or null list means the order is over, so the host is told to close this screen.
         if (currentOrders == null || currentOrders.isEmpty()) {
-            OrderUpdateListener listener = mOrderUpdateListener;
-            if (listener != null) {
-                listener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
 
             return;
@@ -368,9 +367,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
         // The host is told only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(() -> {
-            OrderUpdateListener listener = mOrderUpdateListener;
-            if (listener != null) {
-                listener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
         });
     }
@@ -380,9 +378,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         if (!isAdded()) return;
 
         mBtnConfirmPickup.displaySuccess(() -> {
-            OrderUpdateListener listener = mOrderUpdateListener;
-            if (listener != null) {
-                listener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
         });
     }
