@@ -94,7 +94,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     @Inject
     FOAnalytics mFOAnalytics;
 
-    private OrderUpdateListener mPickupOrderListener;
+    private OrderUpdateListener mOrderUpdateListener;
 
     private EventBusReceiver mEventBusReceiver;
 
@@ -104,7 +104,7 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
      */
     public static FragmentCurrentDeliveryOrder newInstance(OrderUpdateListener listener) {
         FragmentCurrentDeliveryOrder fragment = new FragmentCurrentDeliveryOrder_();
-        fragment.mPickupOrderListener = listener;
+        fragment.mOrderUpdateListener = listener;
         return fragment;
     }
 
@@ -195,9 +195,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
     private void displayCurrentOrderStatus(List<ActiveOrder> currentOrders) {
         // An empty or null list means the order is over, so the host is told to close this screen.
         if (currentOrders == null || currentOrders.isEmpty()) {
-            OrderUpdateListener listener = mPickupOrderListener;
-            if (listener != null) {
-                listener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
 
             return;
@@ -368,9 +367,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
 
         // The host is told only after the success animation finishes.
         mBtnCancelOrder.displaySuccess(() -> {
-            OrderUpdateListener listener = mPickupOrderListener;
-            if (listener != null) {
-                listener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
         });
     }
@@ -380,9 +378,8 @@ public class FragmentCurrentDeliveryOrder extends BaseSubscribedFragment {
         if (!isAdded()) return;
 
         mBtnConfirmPickup.displaySuccess(() -> {
-            OrderUpdateListener listener = mPickupOrderListener;
-            if (listener != null) {
-                listener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
         });
     }

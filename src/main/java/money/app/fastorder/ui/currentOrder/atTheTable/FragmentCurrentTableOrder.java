@@ -68,7 +68,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
     @ViewById SpeedDialView mBtnSpeedDial;
 
     private EventBusReceiver mEventBusReceiver;
-    private OrderUpdateListener mPickupOrderListener;
+    private OrderUpdateListener mOrderUpdateListener;
 
     public class EventBusReceiver {
 
@@ -107,7 +107,7 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
      */
     public static FragmentCurrentTableOrder newInstance(OrderUpdateListener listener) {
         FragmentCurrentTableOrder fragment = new FragmentCurrentTableOrder_();
-        fragment.mPickupOrderListener = listener;
+        fragment.mOrderUpdateListener = listener;
         return fragment;
     }
 
@@ -219,19 +219,19 @@ public class FragmentCurrentTableOrder extends BaseSubscribedFragment {
         // No active orders means the table order is over: the listener is told and no view is
         // touched.
         if (activeOrders == null || activeOrders.size() == 0) {
-            if (mPickupOrderListener != null) {
-                mPickupOrderListener.onOrderClosed();
+            if (mOrderUpdateListener != null) {
+                mOrderUpdateListener.onOrderClosed();
             }
             return;
         }
 
         // Venue name and logo come from the first order only; all orders in the list are taken to
         // share one venue.
-        Venue order = activeOrders.get(0).getVenue();
+        Venue venue = activeOrders.get(0).getVenue();
 
-        ImageUtils.displayImageFromUrl(getContext(), order.getPhotoUrl(), mImgVenueLogo, R.drawable.placeholder_venue_logo);
+        ImageUtils.displayImageFromUrl(getContext(), venue.getPhotoUrl(), mImgVenueLogo, R.drawable.placeholder_venue_logo);
 
-        mTxtVenueName.setText(order.getName());
+        mTxtVenueName.setText(venue.getName());
         mTxtTableNumber.setText(String.format("%s%s", getString(R.string.table_number), mSubscription.getTableNumber()));
 
         // Both banners are hidden first, so a banner stays visible only while an order of its type
