@@ -32,8 +32,8 @@ public class WalletManager {
         return mRemoteWalletRepository.getWalletAccount(account.getId());
     }
 
-    public List<WalletCard> getWalletCards(String accountId, String provider) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
-        return mRemoteWalletRepository.getWalletCards(accountId, provider);
+    public List<WalletCard> getWalletCards(String walletAccountId, String terminalToken) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
+        return mRemoteWalletRepository.getWalletCards(walletAccountId, terminalToken);
     }
 
     public List<PaymentTransaction> getTransactionHistory(Account account) throws NotFoundException, NoInternetException, TimeoutException, GenericException, IOException, InvalidStateException {
