@@ -173,13 +173,13 @@ public final class RestaurantMenuActivity_
         , 0);
     }
 
-    public void onAddToCardCompleted() {
+    public void onAddToCartCompleted() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                RestaurantMenuActivity_.super.onAddToCardCompleted();
+                RestaurantMenuActivity_.super.onAddToCartCompleted();
             }
         }
         , 0);
