@@ -76,9 +76,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
 
         OrderItemViewHolder(View itemView) {
             super(itemView);
-            mTxtCount = (TextView) itemView.findViewById(R.id.txt_item_count);
-            mTxtName = (TextView) itemView.findViewById(R.id.txt_item_name);
-            mPrice = (PriceView) itemView.findViewById(R.id.wgt_item_price);
+            mTxtCount = itemView.findViewById(R.id.txt_item_count);
+            mTxtName = itemView.findViewById(R.id.txt_item_name);
+            mPrice = itemView.findViewById(R.id.wgt_item_price);
             mBtnRemove = itemView.findViewById(R.id.btn_remove_item);
         }
     }

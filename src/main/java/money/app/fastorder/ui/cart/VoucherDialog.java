@@ -63,10 +63,10 @@ public class VoucherDialog extends Dialog {
     }
 
     private void setupViews() {
-        mEdtVoucherCode = (EditText) mRootView.findViewById(R.id.edt_voucher_code);
-        mBtnValidateVoucher = (Button) mRootView.findViewById(R.id.btn_validate_voucher);
-        mTxtInvalidVoucher = (TextView) mRootView.findViewById(R.id.txt_invalid_voucher);
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.loading_spinner);
+        mEdtVoucherCode = mRootView.findViewById(R.id.edt_voucher_code);
+        mBtnValidateVoucher = mRootView.findViewById(R.id.btn_validate_voucher);
+        mTxtInvalidVoucher = mRootView.findViewById(R.id.txt_invalid_voucher);
+        mProgressBar = mRootView.findViewById(R.id.loading_spinner);
 
         mEdtVoucherCode.addTextChangedListener(new TextWatcher() {
             @Override

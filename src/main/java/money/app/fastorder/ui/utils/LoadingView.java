@@ -46,9 +46,9 @@ public class LoadingView extends LinearLayout {
      */
     private void setupViews(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         inflate(context, R.layout.view_loading_fullscreen, this);
-        mTxtMessage = (TextView) findViewById(R.id.txt_loading_message);
+        mTxtMessage = findViewById(R.id.txt_loading_message);
         if (context != null && attrs != null) {
-            ImageView imgGraphic = (ImageView) findViewById(R.id.img_loading_graphic);
+            ImageView imgGraphic = findViewById(R.id.img_loading_graphic);
 
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingView,
                 defStyleAttr, defStyleRes);

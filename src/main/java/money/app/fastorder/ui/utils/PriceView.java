@@ -71,9 +71,9 @@ public class PriceView extends RelativeLayout {
                             int defStyleRes) {
         inflate(context, R.layout.view_price, this);
 
-        mTxtDollarSign = (TextView) findViewById(R.id.txt_sign);
-        mTxtIntegralValue = (TextView) findViewById(R.id.txt_integer);
-        mTxtDecimalValue = (TextView) findViewById(R.id.txt_decimal);
+        mTxtDollarSign = findViewById(R.id.txt_sign);
+        mTxtIntegralValue = findViewById(R.id.txt_integer);
+        mTxtDecimalValue = findViewById(R.id.txt_decimal);
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PriceView,

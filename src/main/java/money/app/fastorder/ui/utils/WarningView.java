@@ -42,8 +42,8 @@ public class WarningView extends LinearLayout {
         inflate(context, R.layout.view_warning, this);
 
         ((TextView) findViewById(R.id.txt_warning_message)).setText(message);
-        mImgGraphic = (ImageView) findViewById(R.id.img_warning_graphic);
-        mBtnAction = (Button) findViewById(R.id.btn_warning_action);
+        mImgGraphic = findViewById(R.id.img_warning_graphic);
+        mBtnAction = findViewById(R.id.btn_warning_action);
         mBtnAction.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
