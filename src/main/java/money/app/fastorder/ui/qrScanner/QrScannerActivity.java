@@ -38,6 +38,7 @@ public class QrScannerActivity extends BaseActivity implements Camera.PreviewCal
     private static final String EXTRA_QR_DATA = "qrData";
 
     private Camera mCamera;
+    private Camera.Size mPreviewSize;
     private SurfaceHolder mPreviewHolder;
 
     public static void startActivityForResult(Activity activity) {
@@ -61,6 +62,8 @@ public class QrScannerActivity extends BaseActivity implements Camera.PreviewCal
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             mCamera = Camera.open();
+            // Read once: the preview size stays while the camera is open, and frames come many a second.
+            mPreviewSize = mCamera.getParameters().getPreviewSize();
             mCamera.setPreviewCallback(this);
             startPreview();
         }
@@ -110,11 +113,10 @@ public class QrScannerActivity extends BaseActivity implements Camera.PreviewCal
      */
     @Override
     public void onPreviewFrame(byte[] frame, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
         String qrData;
         try {
             qrData = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
-                    frame, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
+                    frame, mPreviewSize.width, mPreviewSize.height, 0, 0, mPreviewSize.width, mPreviewSize.height, false)))).getText();
         } catch (ReaderException e) {
             return;
         }
